@@ -1,0 +1,98 @@
+package com.fenlero.client.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.fenlero.client.R;
+
+/**
+ * Binding for R.layout.item_address_favorite. ItemAddressFrequentBinding uses the same iaf_ IDs,
+ * but each binding searches only beneath its own root, so the shared IDs do not collide.
+ */
+public final class ItemAddressFavoriteBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView iafIvFavorite;
+
+  @NonNull
+  public final MaterialTextView iafTxvAddressMain;
+
+  @NonNull
+  public final MaterialTextView iafTxvAddressSecondary;
+
+  private ItemAddressFavoriteBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatImageView iafIvFavorite, @NonNull MaterialTextView iafTxvAddressMain,
+      @NonNull MaterialTextView iafTxvAddressSecondary) {
+    this.rootView = rootView;
+    this.iafIvFavorite = iafIvFavorite;
+    this.iafTxvAddressMain = iafTxvAddressMain;
+    this.iafTxvAddressSecondary = iafTxvAddressSecondary;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemAddressFavoriteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemAddressFavoriteBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach true would return parent instead of the new view. Inflating detached
+    // keeps root pointing at the layout's top view.
+    View root = inflater.inflate(R.layout.item_address_favorite, parent, false);
+    // Requires parent when true. A null parent throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemAddressFavoriteBinding bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the first missing one is reported by its ID.
+    int id;
+    missingId: {
+      id = R.id.iaf_ivFavorite;
+      AppCompatImageView iafIvFavorite = ViewBindings.findChildViewById(rootView, id);
+      if (iafIvFavorite == null) {
+        break missingId;
+      }
+
+      id = R.id.iaf_txvAddressMain;
+      MaterialTextView iafTxvAddressMain = ViewBindings.findChildViewById(rootView, id);
+      if (iafTxvAddressMain == null) {
+        break missingId;
+      }
+
+      id = R.id.iaf_txvAddressSecondary;
+      MaterialTextView iafTxvAddressSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (iafTxvAddressSecondary == null) {
+        break missingId;
+      }
+
+      return new ItemAddressFavoriteBinding((LinearLayout) rootView, iafIvFavorite,
+          iafTxvAddressMain, iafTxvAddressSecondary);
+    }
+    // getResourceName yields the package:type/entry form, e.g. "<package>:id/iaf_ivFavorite", so
+    // the message names the missing entry.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
