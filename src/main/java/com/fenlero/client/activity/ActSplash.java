@@ -1,0 +1,16 @@
+package com.fenlero.client.activity;
+
+import com.fenlero.client.R;
+
+import pe.com.sielibsdroid.actividad.SDCompactActivity;
+
+/**
+ * Pantalla de presentacion: abre el login si no hay usuario guardado, o la pantalla principal.
+ */
+public class ActSplash extends SDCompactActivity {
+
+    @Override
+    protected void subSetControles() {
+        this.setContentView(R.layout.activity_could_sync);
+    }
+}

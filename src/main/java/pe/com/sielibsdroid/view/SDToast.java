@@ -1,0 +1,11 @@
+package pe.com.sielibsdroid.view;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class SDToast {
+
+    public static void showToastCustom(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+}

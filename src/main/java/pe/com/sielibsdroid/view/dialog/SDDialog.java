@@ -1,0 +1,50 @@
+package pe.com.sielibsdroid.view.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.fenlero.client.R;
+
+/**
+ * Dialogos de mensaje: alerta con Aceptar, y hoja inferior con Aceptar y Cancelar.
+ */
+public class SDDialog {
+
+    public static void showAlertDialogListener(Context context, String message, View.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.sd_aceptar, null)
+                .create();
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            dialog.dismiss();
+            listener.onClick(v);
+        }));
+        dialog.show();
+    }
+
+    public static void showDialogBottomSheetListener(Context context, String message,
+                                                     View.OnClickListener aceptar, View.OnClickListener cancelar) {
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.sd_dialog_bottom_sheet, null);
+        ((TextView) view.findViewById(R.id.sd_dialog_txt_mensaje)).setText(message);
+        view.findViewById(R.id.sd_dialog_btn_aceptar).setOnClickListener(v -> {
+            dialog.dismiss();
+            aceptar.onClick(v);
+        });
+        View btnCancelar = view.findViewById(R.id.sd_dialog_btn_cancelar);
+        btnCancelar.setVisibility(cancelar == null ? View.GONE : View.VISIBLE);
+        btnCancelar.setOnClickListener(v -> {
+            dialog.dismiss();
+            cancelar.onClick(v);
+        });
+        dialog.setCancelable(false);
+        dialog.setContentView(view);
+        dialog.show();
+    }
+}
