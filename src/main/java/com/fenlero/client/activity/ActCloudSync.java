@@ -42,7 +42,7 @@ import pe.com.sietaxilogic.util.UtilClient;
 
 /**
  * First screen. It requests permissions, then resolves the service endpoints from Remote Config,
- * falling back to a bundled asset, and stores them in preferences. Its other paths hand over to
+ * falling back to a bundled asset, and stores them in preferences. Then it hands over to
  * ActSplash.
  */
 public class ActCloudSync extends SDCompactActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
@@ -370,6 +370,8 @@ public class ActCloudSync extends SDCompactActivity implements ActivityCompat.On
                                     // and valid set, so every failed attempt leaves the next check
                                     // asking for a new download.
                                     SDPreference.fnWrite(context, "PREFERENCE_KEY_FECHA_AMAZON", String.valueOf(Calendar.getInstance().getTimeInMillis()));
+                                    // Goes on once, after the permissions: the other fetch then finds the screen finishing.
+                                    if (checkPermission(PERMISSIONS) && !isFinishing()) fnGoToCodigoSplash();
                                 } else {
                                     subHttpObtenerIp();
                                 }

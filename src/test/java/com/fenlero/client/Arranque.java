@@ -1,0 +1,240 @@
+package com.fenlero.client;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Arranca la aplicacion como lo haria un telefono, con Robolectric como anfitrion: inicia el
+ * servidor de reemplazo, abre la actividad de inicio e imprime cada pantalla (ids y textos).
+ * Ordenes por la entrada estandar: click ID, type ID TEXTO, back, screen, allow, deny, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Arranque {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Arranque.class).wasSuccessful() ? 0 : 1);
+    }
+
+    private final Deque<ActivityController<? extends Activity>> pila = new ArrayDeque<>();
+    private final Deque<Integer> codigosPedidos = new ArrayDeque<>();
+    private CharSequence ultimoToast;
+    private ShadowActivity.PermissionsRequest respondido;
+
+    @Test
+    public void sesion() throws Exception {
+        Intent inicio = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        abrir(inicio, -1);
+        imprimir();
+        BufferedReader entrada = new BufferedReader(new InputStreamReader(System.in));
+        String linea;
+        while (!pila.isEmpty() && (linea = entrada.readLine()) != null) {
+            String[] partes = linea.trim().split(" ", 3);
+            try {
+                if (!orden(partes)) {
+                    break;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            seguir();
+            imprimir();
+        }
+        System.out.println("== fin");
+    }
+
+    private boolean orden(String[] partes) {
+        Activity actual = pila.peek().get();
+        switch (partes[0]) {
+            case "click":
+                vista(partes[1]).performClick();
+                break;
+            case "type":
+                ((TextView) vista(partes[1])).setText(partes.length > 2 ? partes[2] : "");
+                break;
+            case "back":
+                Dialog dialogo = dialogo();
+                if (dialogo != null) {
+                    dialogo.onBackPressed();
+                } else {
+                    actual.onBackPressed();
+                }
+                break;
+            case "allow":
+            case "deny":
+                ShadowActivity.PermissionsRequest pedido = shadowOf(actual).getLastRequestedPermission();
+                int[] resultados = new int[pedido.requestedPermissions.length];
+                java.util.Arrays.fill(resultados, partes[0].equals("allow")
+                        ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (partes[0].equals("allow")) {
+                    shadowOf(actual.getApplication()).grantPermissions(pedido.requestedPermissions);
+                }
+                respondido = pedido;
+                actual.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, resultados);
+                break;
+            case "screen":
+                break;
+            case "quit":
+                return false;
+            default:
+                System.out.println("? click ID | type ID TEXTO | back | screen | allow | deny | quit");
+        }
+        return true;
+    }
+
+    /** La vista del id, buscada primero en el dialogo abierto y luego en la pantalla. */
+    private View vista(String nombre) {
+        Activity actual = pila.peek().get();
+        int id = actual.getResources().getIdentifier(nombre, "id", actual.getPackageName());
+        if (id == 0) {
+            id = actual.getResources().getIdentifier(nombre, "id", "android");
+        }
+        Dialog dialogo = dialogo();
+        View vista = dialogo != null ? dialogo.getWindow().getDecorView().findViewById(id) : null;
+        if (vista == null) {
+            vista = actual.getWindow().getDecorView().findViewById(id);
+        }
+        if (vista == null) {
+            throw new IllegalArgumentException("no hay vista " + nombre);
+        }
+        return vista;
+    }
+
+    private Dialog dialogo() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        return dialogo != null && dialogo.isShowing() ? dialogo : null;
+    }
+
+    private void abrir(Intent intent, int codigo) throws Exception {
+        Class<? extends Activity> clase = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        codigosPedidos.push(codigo);
+        pila.push(Robolectric.buildActivity(clase, intent).setup());
+        seguir();
+    }
+
+    /** Deja correr el trabajo pendiente y sigue a las pantallas que se abren o se cierran. */
+    private void seguir() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity actual = pila.peek().get();
+        ShadowActivity.IntentForResult siguiente = shadowOf(actual).getNextStartedActivityForResult();
+        Intent deAplicacion = shadowOf(actual.getApplication()).getNextStartedActivity();
+        if (siguiente != null && siguiente.intent.getComponent() != null) {
+            cerrarSiTermina(actual);
+            abrir(siguiente.intent, siguiente.requestCode);
+        } else if (deAplicacion != null && deAplicacion.getComponent() != null) {
+            cerrarSiTermina(actual);
+            abrir(deAplicacion, -1);
+        } else if (actual.isFinishing()) {
+            cerrarSiTermina(actual);
+        }
+    }
+
+    private void cerrarSiTermina(Activity actual) throws Exception {
+        if (!actual.isFinishing()) {
+            pila.peek().pause().stop();
+            return;
+        }
+        ActivityController<? extends Activity> cerrada = pila.pop();
+        int codigo = codigosPedidos.pop();
+        cerrada.pause().stop().destroy();
+        System.out.println("== cerrada " + actual.getClass().getSimpleName());
+        if (!pila.isEmpty()) {
+            Activity anterior = pila.peek().get();
+            if (codigo >= 0) {
+                shadowOf(anterior).receiveResult(actual.getIntent(), shadowOf(actual).getResultCode(),
+                        shadowOf(actual).getResultIntent());
+            }
+            if (anterior.isFinishing()) {
+                cerrarSiTermina(anterior);
+            } else {
+                pila.peek().restart().start().resume();
+                seguir();
+            }
+        }
+    }
+
+    private void imprimir() {
+        if (pila.isEmpty()) {
+            return;
+        }
+        Activity actual = pila.peek().get();
+        System.out.println("== pantalla " + actual.getClass().getSimpleName());
+        imprimir(actual.getWindow().getDecorView(), "  ");
+        Dialog dialogo = dialogo();
+        if (dialogo != null) {
+            System.out.println("== dialogo");
+            imprimir(dialogo.getWindow().getDecorView(), "  ");
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != ultimoToast) {
+            System.out.println("== mensaje: " + toast);
+            ultimoToast = toast;
+        }
+        ShadowActivity.PermissionsRequest pedido = shadowOf(actual).getLastRequestedPermission();
+        if (pedido != null && pedido != respondido) {
+            System.out.println("== permisos pedidos (allow / deny): " + String.join(", ", pedido.requestedPermissions));
+        }
+    }
+
+    private void imprimir(View vista, String sangria) {
+        if (vista.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (vista.getId() != View.NO_ID) {
+            try {
+                id = " #" + vista.getResources().getResourceEntryName(vista.getId());
+            } catch (RuntimeException e) {
+                id = "";
+            }
+        }
+        String texto = "";
+        if (vista instanceof TextView) {
+            TextView textView = (TextView) vista;
+            texto = " \"" + textView.getText() + "\"";
+            if (vista instanceof EditText && textView.getText().length() == 0 && textView.getHint() != null) {
+                texto = " [" + textView.getHint() + "]";
+            }
+        }
+        if (!id.isEmpty() || !texto.isEmpty()) {
+            System.out.println(sangria + vista.getClass().getSimpleName() + id + texto);
+        }
+        if (vista instanceof ViewGroup) {
+            ViewGroup grupo = (ViewGroup) vista;
+            for (int i = 0; i < grupo.getChildCount(); i++) {
+                imprimir(grupo.getChildAt(i), id.isEmpty() && texto.isEmpty() ? sangria : sangria + "  ");
+            }
+        }
+    }
+}
