@@ -17,4 +17,9 @@ public class FirebaseCrashlytics {
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
+
+    /** Sin servicio de reportes: la excepcion solo se escribe en el log. */
+    public void recordException(Throwable throwable) {
+        android.util.Log.e("FirebaseCrashlytics", "recordException", throwable);
+    }
 }

@@ -71,7 +71,6 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back first clears a pending password recovery, then handles the hidden subview, and only
         // after that exits or finishes.
         if(flagRecuperar) {

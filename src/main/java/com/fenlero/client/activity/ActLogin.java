@@ -648,9 +648,9 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
             if (extra.containsKey("email")) {
-                edtEmail.setEnabled(false);
+                edtEmailRegistro.setEnabled(false);
                 edtNombreRegistro.setText(extra.getString("first_name") + " " + extra.getString("last_name"));
-                edtEmail.setText(extra.getString("email"));
+                edtEmailRegistro.setText(extra.getString("email"));
                 btnLoginWithFacebookRegistro.setVisibility(View.GONE);
             }
         }
@@ -1235,7 +1235,9 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
             login_lyt_contrasena.setVisibility(View.VISIBLE);
             edtClave.setText("");
             edtEmail.setText("");
-            btnRegistroCorporativo.setVisibility(View.GONE);
+            btnRegistroCorporativo.setVisibility(View.VISIBLE);
+            login_lyt_redes_sociales.setVisibility(View.VISIBLE);
+            validateFacebookShow();
         }
     }
 
@@ -1368,9 +1370,9 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
 
                         try {
                             Log.e("FB-RSL", object.toString());
-                            edtEmail.setText(object.getString("email"));
+                            edtEmailRegistro.setText(object.getString("email"));
                             edtNombreRegistro.setText(object.getString("first_name") + " " + object.getString("last_name"));
-                            edtEmail.setEnabled(false);
+                            edtEmailRegistro.setEnabled(false);
                             btnLoginWithFacebookRegistro.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1543,6 +1545,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
                 return;
             } else if (ciudad.isEmpty()) {
                 SDToast.showToastCustom(this, "Falta ciudad");
+                return;
             }
         }
 
@@ -1690,8 +1693,6 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
-        callbackManager.onActivityResult(requestCode, resultCode, data);
 
 
         if (requestCode == PICK_IMAGE_REQUEST_CODE) {

@@ -1,5 +1,8 @@
 package com.fenlero.client.activity;
 
+import android.content.Intent;
+
+import com.fenlero.client.ApplicationClass;
 import com.fenlero.client.R;
 
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
@@ -12,5 +15,13 @@ public class ActSplash extends SDCompactActivity {
     @Override
     protected void subSetControles() {
         this.setContentView(R.layout.activity_could_sync);
+        Intent intent;
+        if (ApplicationClass.getInstance().getCurrentUsuario() == null) {
+            intent = new Intent(context, ActLogin.class);
+        } else {
+            intent = new Intent(context, ApplicationClass.getInstance().flujoServiceBeforeCreate());
+        }
+        startActivity(intent);
+        finish();
     }
 }

@@ -5,11 +5,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -71,6 +74,25 @@ public abstract class SDCompactActivity extends AppCompatActivity {
 
     public Activity getActivity() {
         return this;
+    }
+
+    /** Oculta el teclado de la vista con el foco. */
+    public void keyboardHide() {
+        View view = getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (view != null && imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Iconos de la barra de estado oscuros (true, para fondos claros) o claros (false). */
+    public void setStatusBarDark(boolean dark) {
+        new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(dark);
+    }
+
+    /** El color (ARGB) de un recurso de color. */
+    public int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
     }
 
     public boolean checkPermission(String[] permissions) {

@@ -1,5 +1,8 @@
 package pe.com.sielibsdroid.bean;
 
+import android.content.Context;
+import android.util.Log;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -21,5 +24,10 @@ public class BeanMapper {
 
     public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
+    }
+
+    /** Escribe el JSON del objeto en el log, con la clase del contexto como etiqueta. */
+    public static void toJsonLog(Context context, Object object) {
+        Log.i(context == null ? "BeanMapper" : context.getClass().getSimpleName(), toJson(object));
     }
 }

@@ -8,4 +8,37 @@ public class UtilClient {
     public static boolean fnIfClientSendSms(Context context) {
         return Boolean.parseBoolean(Enums.ParamProperties.SEND_SMS.getProperty(context));
     }
+
+    /** Los clientes con colores propios (ruta del mapa) lo indican con CLIENT_CUSTOM=true. */
+    public static boolean fnIfClientIsCustom(Context context) {
+        return Boolean.parseBoolean(Enums.ParamProperties.CLIENT_CUSTOM.getProperty(context));
+    }
+
+    /**
+     * Si el cliente solo elige el destino (el origen se busca por sus coordenadas). Ningun cliente
+     * de esta version lo usa.
+     */
+    public static boolean fnIfClientUseOnlyDestiny() {
+        return false;
+    }
+
+    /** Posicion del tipo de pago elegido al abrir la lista: el primero. */
+    public static int fnPrefIndiceTipoPago() {
+        return 0;
+    }
+
+    /** Clientes que validan el telefono con su servicio de SMS: los mismos que envian SMS. */
+    public static boolean fnIfClientUseServiceSms(Context context) {
+        return fnIfClientSendSms(context);
+    }
+
+    /** Clientes cuyo registro pide la foto del usuario (y la exige). */
+    public static boolean fnIfClientIUseRegistroFoto(Context context) {
+        return Client.isTaxiDirecto(context);
+    }
+
+    /** Clientes con la marca nueva en el login. Ningun cliente de esta version la usa. */
+    public static boolean fnIfClientUseNewBranding(Context context) {
+        return false;
+    }
 }

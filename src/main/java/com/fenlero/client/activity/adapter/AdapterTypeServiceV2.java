@@ -155,6 +155,8 @@ public class AdapterTypeServiceV2 extends RecyclerView.Adapter {
             this.itm_ts_cv_servs = (MaterialCardView) view.findViewById(R.id.itm_ts_cv_servs);
             this.itm_tsh_tarifa_descuento = (TextView) view.findViewById(R.id.itm_tsh_tarifa_descuento);
             this.lyt_name_service = (LinearLayout) view.findViewById(R.id.lyt_name_service);
+            this.lyt_body = (LinearLayout) view.findViewById(R.id.lyt_body);
+            this.lyt_tiempo = (LinearLayout) view.findViewById(R.id.lyt_tiempo);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The index is stored first, so the listener sees it via getSelected_item. The

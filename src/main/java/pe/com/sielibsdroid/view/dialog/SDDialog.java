@@ -47,4 +47,38 @@ public class SDDialog {
         dialog.setContentView(view);
         dialog.show();
     }
+
+    /** Alerta con Aceptar (cierra y ejecuta el listener) y Cancelar (solo cierra). */
+    public static void showAlertDialogListenerWithCancel(Context context, String message, View.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.sd_aceptar, null)
+                .setNegativeButton(R.string.sd_cancelar, null)
+                .create();
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            dialog.dismiss();
+            listener.onClick(v);
+        }));
+        dialog.show();
+    }
+
+    /** Alerta con un mensaje y el boton Aceptar. */
+    public static void showAlertDialog(Context context, String message) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(R.string.sd_aceptar, null)
+                .show();
+    }
+
+    /** Hoja inferior con el mensaje y solo Aceptar. */
+    public static void showDialogBottomSheetListener(Context context, String message, View.OnClickListener aceptar) {
+        showDialogBottomSheetListener(context, message, aceptar, null);
+    }
+
+    /** Hoja inferior con Aceptar (ejecuta el listener) y Cancelar (solo cierra). */
+    public static void showDialogBottomSheetListenerWithCancel(Context context, String message, View.OnClickListener aceptar) {
+        showDialogBottomSheetListener(context, message, aceptar, v -> {
+        });
+    }
 }

@@ -1,0 +1,24 @@
+package pe.com.sielibsdroid.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Botón flotante de la librería.
+ */
+public class SDFloatingActionButton extends FloatingActionButton {
+
+    public SDFloatingActionButton(Context context) {
+        super(context);
+    }
+
+    public SDFloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SDFloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

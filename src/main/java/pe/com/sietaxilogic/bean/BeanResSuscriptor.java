@@ -1,0 +1,46 @@
+package pe.com.sietaxilogic.bean;
+
+import java.util.List;
+
+/**
+ * Respuesta del registro de un usuario: su id y las sentencias de datos maestros.
+ */
+public class BeanResSuscriptor {
+
+    private int idCliente;
+    private int idEmpresa;
+    private String userTokenId;
+    private List<String> lstQueryMaestro;
+
+    public int getIdCliente() {
+        return idCliente;
+    }
+
+    public void setIdCliente(int idCliente) {
+        this.idCliente = idCliente;
+    }
+
+    public int getIdEmpresa() {
+        return idEmpresa;
+    }
+
+    public void setIdEmpresa(int idEmpresa) {
+        this.idEmpresa = idEmpresa;
+    }
+
+    public String getUserTokenId() {
+        return userTokenId;
+    }
+
+    public void setUserTokenId(String userTokenId) {
+        this.userTokenId = userTokenId;
+    }
+
+    public List<String> getLstQueryMaestro() {
+        return lstQueryMaestro;
+    }
+
+    public void setLstQueryMaestro(List<String> lstQueryMaestro) {
+        this.lstQueryMaestro = lstQueryMaestro;
+    }
+}

@@ -1,0 +1,35 @@
+package pe.com.sietaxilogic.bean;
+
+/**
+ * Servicio en curso guardado en la preferencia "ServicioCurso".
+ */
+public class BeanServicioEnCurso {
+
+    private int idServicio;
+    private int idConductor;
+    private int flagEstado;
+
+    public int getIdServicio() {
+        return idServicio;
+    }
+
+    public void setIdServicio(int idServicio) {
+        this.idServicio = idServicio;
+    }
+
+    public int getIdConductor() {
+        return idConductor;
+    }
+
+    public void setIdConductor(int idConductor) {
+        this.idConductor = idConductor;
+    }
+
+    public int getFlagEstado() {
+        return flagEstado;
+    }
+
+    public void setFlagEstado(int flagEstado) {
+        this.flagEstado = flagEstado;
+    }
+}

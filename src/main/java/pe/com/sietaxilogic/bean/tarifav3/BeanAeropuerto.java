@@ -1,0 +1,26 @@
+package pe.com.sietaxilogic.bean.tarifav3;
+
+/**
+ * Indica si el origen o el destino de la ruta es un aeropuerto (pide datos del vuelo).
+ */
+public class BeanAeropuerto {
+
+    private boolean aeropuertoOrigen;
+    private boolean aeropuertoDestino;
+
+    public boolean isAeropuertoOrigen() {
+        return aeropuertoOrigen;
+    }
+
+    public void setAeropuertoOrigen(boolean aeropuertoOrigen) {
+        this.aeropuertoOrigen = aeropuertoOrigen;
+    }
+
+    public boolean isAeropuertoDestino() {
+        return aeropuertoDestino;
+    }
+
+    public void setAeropuertoDestino(boolean aeropuertoDestino) {
+        this.aeropuertoDestino = aeropuertoDestino;
+    }
+}

@@ -1,0 +1,72 @@
+package pe.com.sietaxilogic.bean.tarifav3;
+
+/**
+ * Una linea de tarifa: tipo de servicio, tarifa, descuento y recargo (montos como texto numerico).
+ */
+public class BeanRespConsTarifaTipoVehiculoServicio {
+
+    private int idTipoServicio;
+    private String tipoServicio;
+    private String tarifa;
+    private String descuento = "0";
+    private String tarifaMostrar;
+    private double tiempoViajeMostrar;
+    private BeanRespConsTarifaRecargoHorario recargo;
+
+    public int getIdTipoServicio() {
+        return idTipoServicio;
+    }
+
+    public void setIdTipoServicio(int idTipoServicio) {
+        this.idTipoServicio = idTipoServicio;
+    }
+
+    public String getTipoServicio() {
+        return tipoServicio;
+    }
+
+    public void setTipoServicio(String tipoServicio) {
+        this.tipoServicio = tipoServicio;
+    }
+
+    public String getTarifa() {
+        return tarifa;
+    }
+
+    public void setTarifa(String tarifa) {
+        this.tarifa = tarifa;
+    }
+
+    public String getDescuento() {
+        return descuento;
+    }
+
+    public void setDescuento(String descuento) {
+        this.descuento = descuento;
+    }
+
+    /** La tarifa que se muestra; sin una propia, la tarifa del servicio. */
+    public String getTarifaMostrar() {
+        return tarifaMostrar != null ? tarifaMostrar : tarifa;
+    }
+
+    public void setTarifaMostrar(String tarifaMostrar) {
+        this.tarifaMostrar = tarifaMostrar;
+    }
+
+    public double getTiempoViajeMostrar() {
+        return tiempoViajeMostrar;
+    }
+
+    public void setTiempoViajeMostrar(double tiempoViajeMostrar) {
+        this.tiempoViajeMostrar = tiempoViajeMostrar;
+    }
+
+    public BeanRespConsTarifaRecargoHorario getRecargo() {
+        return recargo;
+    }
+
+    public void setRecargo(BeanRespConsTarifaRecargoHorario recargo) {
+        this.recargo = recargo;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for Facebook login (a sign-in service that cannot be reached here): the token of the
+ * logged-in identity. It keeps that identity (id, email, first_name, last_name) for GraphRequest.
+ */
+package com.facebook;
+
+import org.json.JSONObject;
+
+public class AccessToken {
+
+    private static AccessToken currentAccessToken;
+
+    private final String token;
+    private final JSONObject identidad;
+
+    public AccessToken(String token, JSONObject identidad) {
+        this.token = token;
+        this.identidad = identidad;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return currentAccessToken;
+    }
+
+    public static void setCurrentAccessToken(AccessToken accessToken) {
+        currentAccessToken = accessToken;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return identidad.optString("id");
+    }
+
+    JSONObject getIdentidad() {
+        return identidad;
+    }
+}
