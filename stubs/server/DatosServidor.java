@@ -1,7 +1,8 @@
 /*
- * Data of the server replacement (stubs/server): the users, the master tables and the
- * configuration, read from the data folder (usuarios.json, maestros.json,
- * configuracion.properties) when the server starts. Changes stay in memory.
+ * Data of the server replacement (stubs/server): the users, the master tables, the
+ * configuration and the places of the city (searched by text, and the address of a map point),
+ * read from the data folder (usuarios.json, maestros.json, configuracion.properties,
+ * lugares.json) when the server starts. Changes stay in memory.
  */
 package server;
 
@@ -25,11 +26,20 @@ public class DatosServidor {
     private final JsonArray usuarios;
     private final JsonObject maestros;
     private final Properties configuracion;
+    private final JsonArray lugares;
 
     DatosServidor(Path carpeta) throws IOException {
         usuarios = JsonParser.parseString(fnLeer(carpeta.resolve("usuarios.json"))).getAsJsonArray();
         maestros = JsonParser.parseString(fnLeer(carpeta.resolve("maestros.json"))).getAsJsonObject();
         configuracion = ServidorTaxi.fnPropiedades(carpeta.resolve("configuracion.properties"));
+        // Con la propiedad servidor.mapaPrincipal=true los clientes tienen el mapa principal (ActMain) como inicio
+        if (Boolean.getBoolean("servidor.mapaPrincipal")) {
+            JsonObject parametro = new JsonObject();
+            parametro.addProperty("codParametro", "USAR_MAPA_PRINCIPAL");
+            parametro.addProperty("valor", "1");
+            tabla("PARAMETRO").add(parametro);
+        }
+        lugares = JsonParser.parseString(fnLeer(carpeta.resolve("lugares.json"))).getAsJsonArray();
     }
 
     private static String fnLeer(Path archivo) throws IOException {
@@ -119,6 +129,53 @@ public class DatosServidor {
             }
         }
         return "'" + (valor.isJsonPrimitive() ? valor.getAsString() : valor.toString()).replace("'", "''") + "'";
+    }
+
+    /**
+     * Los lugares (lugares.json) cuyo nombre, direccion o distrito contienen cada palabra del texto
+     * (sin distinguir mayusculas ni tildes), del mas cercano al punto al mas lejano, hasta maximo.
+     */
+    public List<JsonObject> buscarLugares(String texto, double latitud, double longitud, int maximo) {
+        String[] palabras = fnNormalizar(texto).split("\\s+");
+        List<JsonObject> encontrados = new ArrayList<>();
+        for (JsonElement elemento : lugares) {
+            JsonObject lugar = elemento.getAsJsonObject();
+            String contenido = fnNormalizar(lugar.get("nombre").getAsString() + " " + lugar.get("direccion").getAsString()
+                    + " " + lugar.get("distrito").getAsString());
+            boolean coincide = !fnNormalizar(texto).isEmpty();
+            for (String palabra : palabras) {
+                coincide &= contenido.contains(palabra);
+            }
+            if (coincide) {
+                encontrados.add(lugar);
+            }
+        }
+        encontrados.sort(java.util.Comparator.comparingDouble(l -> fnDistanciaKm(l, latitud, longitud)));
+        return encontrados.subList(0, Math.min(maximo, encontrados.size()));
+    }
+
+    /** El lugar mas cercano al punto a menos de radioKm, o null (la direccion de un punto del mapa). */
+    public JsonObject lugarCercano(double latitud, double longitud, double radioKm) {
+        JsonObject cercano = null;
+        for (JsonElement elemento : lugares) {
+            JsonObject lugar = elemento.getAsJsonObject();
+            if (fnDistanciaKm(lugar, latitud, longitud) <= radioKm
+                    && (cercano == null || fnDistanciaKm(lugar, latitud, longitud) < fnDistanciaKm(cercano, latitud, longitud))) {
+                cercano = lugar;
+            }
+        }
+        return cercano;
+    }
+
+    private static String fnNormalizar(String texto) {
+        return java.text.Normalizer.normalize(texto == null ? "" : texto.trim().toLowerCase(), java.text.Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "");
+    }
+
+    private static double fnDistanciaKm(JsonObject lugar, double latitud, double longitud) {
+        double dLat = Math.toRadians(lugar.get("latitud").getAsDouble() - latitud);
+        double dLon = Math.toRadians(lugar.get("longitud").getAsDouble() - longitud) * Math.cos(Math.toRadians(latitud));
+        return 6371.0 * Math.sqrt(dLat * dLat + dLon * dLon);
     }
 
     /** Un valor de configuracion, o el valor por defecto. */

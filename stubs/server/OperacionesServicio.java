@@ -4,7 +4,9 @@
  * service, its state, cancelling it, and saving a favourite place. Dispatching a real driver is
  * not possible here: a stand-in driver takes every new service when tarifas.json says
  * "conductorAcepta" (the system property servidor.conductorAcepta overrides it). Services live in
- * memory while the server runs.
+ * memory while the server runs (data/servicios.json holds those that exist at start). It also
+ * holds the fare's night surcharge and the promotions a client activates with a code
+ * (tarifas.json), and registers the billing stand-in (PasarelaPago).
  */
 package server;
 
@@ -18,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.time.LocalTime;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -32,6 +35,7 @@ class OperacionesServicio {
     static final int ESTADO_ASIGNADO = 2;
     static final int ESTADO_RESERVADO = 3;
     static final int ESTADO_ANULADO = 10;
+    static final int ESTADO_TERMINADO = 14;
 
     private static final double RADIO_TIERRA_KM = 6371.0;
 
@@ -39,6 +43,8 @@ class OperacionesServicio {
     private final JsonObject tarifas;
     private final Map<Integer, JsonObject> servicios = new ConcurrentHashMap<>();
     private int ultimoIdServicio = 5000;
+    /** Promociones activadas: id de activacion -> la promocion con el idCliente que la activo. */
+    private final Map<Integer, JsonObject> activaciones = new ConcurrentHashMap<>();
 
     private OperacionesServicio(DatosServidor datos, JsonObject tarifas) {
         this.datos = datos;
@@ -54,10 +60,22 @@ class OperacionesServicio {
             throw new IllegalStateException("No se pudo leer tarifas.json: " + e.getMessage(), e);
         }
         OperacionesServicio operaciones = new OperacionesServicio(servidor.getDatos(), tarifas);
+        try {
+            for (JsonElement servicio : JsonParser.parseString(new String(Files.readAllBytes(
+                    carpetaDatos.resolve("servicios.json")), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                operaciones.servicios.put(fnEntero(servicio.getAsJsonObject(), "idServicio"), servicio.getAsJsonObject());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("No se pudo leer servicios.json: " + e.getMessage(), e);
+        }
         servidor.registrar("servicio/CalcularTarifaV3", operaciones::calcularTarifa);
         servidor.registrar("servicio/GuardarServicio_ex2", operaciones::guardarServicio);
         servidor.registrar("servicio/VerificarEstadoServicio", operaciones::verificarEstado);
         servidor.registrar("servicio/AnularServicio", operaciones::anularServicio);
+        servidor.registrar("servicio/ConsultarEstadoServicio", operaciones::consultarEstado);
+        servidor.registrar("promocion/ListarPromociones", operaciones::listarPromociones);
+        servidor.registrar("promocion/ActivarPromocion", operaciones::activarPromocion);
+        PasarelaPago.registrar(servidor);
         servidor.registrar("place/SaveFavoritos", operaciones::guardarFavorito);
     }
 
@@ -87,7 +105,9 @@ class OperacionesServicio {
      * Tarifa de la ruta (BeanRequestConsultarTarifa): la distancia es la suma de los tramos en
      * linea recta entre el origen y cada destino, por el factor de ruta; el tiempo sale de la
      * velocidad media. Por tipo de servicio: banderazo + km x porKm + minutos x porMinuto, con la
-     * minima. idTipoServicio -1 pide todos los tipos. La ruta va como polilinea codificada.
+     * minima. idTipoServicio -1 pide todos los tipos. La ruta va como polilinea codificada. A la
+     * hora del servicio (fechaServicio, o ahora) se aplica el recargo nocturno, y la promocion
+     * activada del cliente (idPromoActivacion) va como descuento.
      */
     private Respuesta calcularTarifa(JsonObject peticion) {
         List<double[]> puntos = new ArrayList<>();
@@ -114,6 +134,11 @@ class OperacionesServicio {
         km = km * fnNumero(tarifas, "factorRuta");
         int minutos = (int) Math.ceil(km / fnNumero(tarifas, "velocidadKmH") * 60d);
         int idTipoServicio = peticion.has("idTipoServicio") ? fnEntero(peticion, "idTipoServicio") : -1;
+        JsonObject recargo = fnRecargo(fnTexto(peticion, "fechaServicio"));
+        JsonObject promocion = activaciones.get(fnEntero(peticion, "idPromoActivacion"));
+        if (promocion != null && fnEntero(promocion, "idCliente") != fnEntero(peticion, "idCliente")) {
+            promocion = null;
+        }
 
         JsonArray grupos = new JsonArray();
         for (JsonElement elemento : tarifas.getAsJsonArray("tipos")) {
@@ -121,14 +146,15 @@ class OperacionesServicio {
             if (idTipoServicio != -1 && fnEntero(tipo, "idTipoServicio") != idTipoServicio) {
                 continue;
             }
-            double tarifa = Math.max(fnNumero(tipo, "minima"),
-                    fnNumero(tipo, "banderazo") + km * fnNumero(tipo, "porKm") + minutos * fnNumero(tipo, "porMinuto"));
+            double tarifa = Math.round(100d * Math.max(fnNumero(tipo, "minima"),
+                    fnNumero(tipo, "banderazo") + km * fnNumero(tipo, "porKm") + minutos * fnNumero(tipo, "porMinuto"))) / 100d;
             JsonObject linea = new JsonObject();
             linea.addProperty("idTipoServicio", fnEntero(tipo, "idTipoServicio"));
             linea.addProperty("tipoServicio", fnTexto(tipo, "tipoServicio"));
             linea.addProperty("tarifa", String.format(Locale.US, "%.2f", tarifa));
             linea.addProperty("tarifaMostrar", String.format(Locale.US, "%.2f", tarifa));
-            linea.addProperty("descuento", "0");
+            linea.addProperty("descuento", fnDescuento(promocion, tarifa));
+            linea.add("recargo", recargo);
             linea.addProperty("tiempoViajeMostrar", minutos);
             JsonArray lineas = new JsonArray();
             lineas.add(linea);
@@ -156,6 +182,42 @@ class OperacionesServicio {
         respuesta.add("aeropuerto", aeropuerto);
         respuesta.addProperty("resultado", "");
         return Respuesta.ok(respuesta);
+    }
+
+    /**
+     * El recargo nocturno de tarifas.json (monto fijo, tipoIncremento 1) si la hora del servicio
+     * cae entre "desde" y "hasta"; si no, null. La hora es la de fechaServicio (dd/MM/yyyy HH:mm:ss)
+     * o, para un servicio al momento, la actual (la propiedad servidor.hora la fija).
+     */
+    private JsonObject fnRecargo(String fechaServicio) {
+        JsonObject nocturno = tarifas.getAsJsonObject("recargoNocturno");
+        int hora = Integer.getInteger("servidor.hora", LocalTime.now().getHour());
+        if (fechaServicio.length() >= 13) {
+            hora = Integer.parseInt(fechaServicio.substring(11, 13));
+        }
+        int desde = fnEntero(nocturno, "desde");
+        int hasta = fnEntero(nocturno, "hasta");
+        if (desde <= hasta ? hora < desde || hora >= hasta : hora < desde && hora >= hasta) {
+            return null;
+        }
+        JsonObject recargo = new JsonObject();
+        recargo.addProperty("tieneRecargo", true);
+        recargo.addProperty("recargoHorario", String.format(Locale.US, "%.2f", fnNumero(nocturno, "monto")));
+        recargo.addProperty("tipoIncremento", 1);
+        recargo.addProperty("mensajeInmediato", fnTexto(nocturno, "mensaje"));
+        recargo.addProperty("mensajeReservaLinea1", fnTexto(nocturno, "mensaje"));
+        recargo.addProperty("mensajeReservaLinea2", "");
+        return recargo;
+    }
+
+    /** El descuento de la promocion: modalidad 1 un monto fijo (hasta la tarifa), otra un porcentaje; "0" sin promocion. */
+    private static String fnDescuento(JsonObject promocion, double tarifa) {
+        if (promocion == null) {
+            return "0";
+        }
+        double valor = fnNumero(promocion, "valorPromocion");
+        double descuento = fnEntero(promocion, "I057_ModalidadPromocion") == 1 ? Math.min(valor, tarifa) : tarifa * valor / 100d;
+        return String.format(Locale.US, "%.2f", descuento);
     }
 
     private static double fnDistanciaKm(double[] a, double[] b) {
@@ -202,8 +264,8 @@ class OperacionesServicio {
 
     /**
      * Registra el servicio (BeanServicioDet). Un reintento trae el idServicio ya dado y lo vuelve a
-     * usar. Una reserva queda reservada; un pedido al momento lo toma el conductor de prueba si
-     * acepta. Responde un BeanGeneric con idservicio, conductoresnotificados, busquedaForzosa y los
+     * usar. Una reserva queda reservada; un pedido al momento se avisa a los conductores y lo toma
+     * el conductor de prueba (tarifas.json "conductor") si acepta. Responde un BeanGeneric con idservicio, conductoresnotificados, busquedaForzosa y los
      * contadores de la busqueda (segundos).
      */
     private Respuesta guardarServicio(JsonObject peticion) {
@@ -221,11 +283,14 @@ class OperacionesServicio {
         JsonObject servicio = peticion.deepCopy();
         servicio.addProperty("idServicio", idServicio);
         servicio.addProperty("estado", reserva ? ESTADO_RESERVADO : (acepta ? ESTADO_ASIGNADO : ESTADO_BUSCANDO));
+        if (!reserva && acepta) {
+            servicio.add("conductor", tarifas.getAsJsonObject("conductor"));
+        }
         servicios.put(idServicio, servicio);
 
         JsonObject valores = new JsonObject();
         valores.addProperty("idservicio", String.valueOf(idServicio));
-        valores.addProperty("conductoresnotificados", reserva || !acepta ? "" : "1");
+        valores.addProperty("conductoresnotificados", reserva ? "" : "1");
         valores.addProperty("busquedaForzosa", "0");
         valores.addProperty("INTERVALO_CONTADOR", "5");
         valores.addProperty("CLIENTE_CONTADOR", "60");
@@ -236,12 +301,34 @@ class OperacionesServicio {
         return Respuesta.ok(respuesta);
     }
 
-    /** Estado del servicio (BeanVerificarTerminoServicio): "1" sigue activo, "3" ya termino o no existe. */
+    /**
+     * Estado del servicio (BeanVerificarTerminoServicio): "1" sigue activo, "2" termino (falta
+     * calificarlo en la app), "3" fue anulado o no existe.
+     */
     private Respuesta verificarEstado(JsonObject peticion) {
         JsonObject servicio = servicios.get(fnEntero(peticion, "idServicio"));
         JsonObject respuesta = peticion.deepCopy();
-        boolean activo = servicio != null && fnEntero(servicio, "estado") != ESTADO_ANULADO;
-        respuesta.addProperty("resultado", activo ? "1" : "3");
+        int estado = servicio == null ? ESTADO_ANULADO : fnEntero(servicio, "estado");
+        respuesta.addProperty("resultado", estado == ESTADO_ANULADO ? "3" : estado == ESTADO_TERMINADO ? "2" : "1");
+        return Respuesta.ok(respuesta);
+    }
+
+    /** Estado y conductor del servicio (BeanServicioEnCurso con idServicio); lo consulta la busqueda de conductor. */
+    private Respuesta consultarEstado(JsonObject peticion) {
+        int idServicio = fnEntero(peticion, "idServicio");
+        JsonObject servicio = servicios.get(idServicio);
+        if (servicio == null) {
+            return Respuesta.error(404, new JsonObject(), null);
+        }
+        JsonObject respuesta = new JsonObject();
+        respuesta.addProperty("idServicio", idServicio);
+        respuesta.addProperty("flagEstado", fnEntero(servicio, "estado"));
+        JsonObject conductor = servicio.getAsJsonObject("conductor");
+        if (conductor != null) {
+            respuesta.addProperty("idConductor", fnEntero(conductor, "idConductor"));
+            respuesta.addProperty("nombreConductor", fnTexto(conductor, "nombre"));
+            respuesta.addProperty("placa", fnTexto(conductor, "placa"));
+        }
         return Respuesta.ok(respuesta);
     }
 
@@ -257,6 +344,39 @@ class OperacionesServicio {
         JsonObject respuesta = new JsonObject();
         respuesta.addProperty("value", String.valueOf(idServicio));
         return Respuesta.ok(respuesta);
+    }
+
+    // endregion
+
+    // region Promociones
+
+    /** Las promociones que activo el cliente (BeanPromocion con idCliente), en una lista. */
+    private Respuesta listarPromociones(JsonObject peticion) {
+        JsonArray lista = new JsonArray();
+        activaciones.entrySet().stream().sorted(Map.Entry.comparingByKey())
+                .filter(a -> fnEntero(a.getValue(), "idCliente") == fnEntero(peticion, "idCliente"))
+                .forEach(a -> lista.add(a.getValue()));
+        return Respuesta.ok(lista);
+    }
+
+    /** Activa para el cliente la promocion del codigo (BeanPromocion con idCliente y codigo). */
+    private synchronized Respuesta activarPromocion(JsonObject peticion) {
+        String codigo = fnTexto(peticion, "codigo");
+        for (JsonObject activada : activaciones.values()) {
+            if (fnEntero(activada, "idCliente") == fnEntero(peticion, "idCliente") && fnTexto(activada, "codigo").equalsIgnoreCase(codigo)) {
+                return Respuesta.error(409, new JsonObject(), "Ya activó la promoción " + codigo);
+            }
+        }
+        for (JsonElement elemento : tarifas.getAsJsonArray("promociones")) {
+            if (fnTexto(elemento.getAsJsonObject(), "codigo").equalsIgnoreCase(codigo)) {
+                JsonObject activada = elemento.getAsJsonObject().deepCopy();
+                activada.addProperty("idPromoActivacion", 700 + activaciones.size() + 1);
+                activada.addProperty("idCliente", fnEntero(peticion, "idCliente"));
+                activaciones.put(fnEntero(activada, "idPromoActivacion"), activada);
+                return Respuesta.ok(activada, "Promoción " + fnTexto(activada, "codigo") + " activada");
+            }
+        }
+        return Respuesta.error(404, new JsonObject(), "El código " + codigo + " no es una promoción vigente");
     }
 
     // endregion

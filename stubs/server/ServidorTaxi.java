@@ -97,6 +97,7 @@ public class ServidorTaxi {
             ServidorTaxi servidor = new ServidorTaxi(httpServer, new DatosServidor(base.resolve("stubs/server/data")));
             OperacionesCliente.registrar(servidor);
             OperacionesServicio.registrar(servidor, base.resolve("stubs/server/data"));
+            OperacionesLugares.registrar(servidor);
             httpServer.createContext("/", servidor::subAtender);
             httpServer.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread thread = new Thread(r, "ServidorTaxi");

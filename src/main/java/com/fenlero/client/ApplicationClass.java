@@ -4,11 +4,13 @@ import android.app.Application;
 import android.util.Log;
 
 import com.fenlero.client.activity.ActServiceBeforeCreateNew;
+import com.fenlero.client.activity.main.ActMain;
 import com.onesignal.OneSignal;
 
 import pe.com.sietaxilogic.bean.BeanClienteUsuario;
 import pe.com.sietaxilogic.dao.DaoMaestros;
 import pe.com.sietaxilogic.util.Enums;
+import pe.com.sietaxilogic.util.Parameters;
 
 /**
  * La aplicacion: da acceso a la instancia desde cualquier pantalla, al cliente con sesion, a la
@@ -48,8 +50,14 @@ public class ApplicationClass extends Application {
         }
     }
 
-    /** La pantalla principal a la que se llega despues del login. */
+    /**
+     * La pantalla principal a la que se llega despues del login: el mapa principal (ActMain) si
+     * los parametros del cliente lo piden (USAR_MAPA_PRINCIPAL), si no ActServiceBeforeCreateNew.
+     */
     public Class<?> flujoServiceBeforeCreate() {
+        if (Parameters.usarMapaPrincipal(this)) {
+            return ActMain.class;
+        }
         return ActServiceBeforeCreateNew.class;
     }
 

@@ -27,7 +27,17 @@ public class Configuracion {
         GUARDARSERVICIOEX2("servicio/GuardarServicio_ex2"),
         VERIFICARESTADOSERVICIO("servicio/VerificarEstadoServicio"),
         ANULARSERVICIO("servicio/AnularServicio"),
-        SAVEFAVORITOS("place/SaveFavoritos");
+        CONSULTARESTADOSERVICIO("servicio/ConsultarEstadoServicio"),
+        // Promociones del cliente y registro de tarjetas en la pasarela de pagos
+        LISTARPROMOCIONES("promocion/ListarPromociones"),
+        ACTIVARPROMOCION("promocion/ActivarPromocion"),
+        REGISTRARTARJETA("pago/RegistrarTarjeta"),
+        SAVEFAVORITOS("place/SaveFavoritos"),
+        // Lugares: busqueda por texto (autocompletar) y quitar un favorito
+        GEOAUTOCOMPLETE("place/GeoAutocomplete"),
+        DELETEFAVORITOS("place/DeleteFavoritos"),
+        // Los favoritos del cliente (mapa principal)
+        LISTARFAVORITOS("place/ListarFavoritos");
 
         private final String ruta;
 

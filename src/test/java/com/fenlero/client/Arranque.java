@@ -2,6 +2,7 @@ package com.fenlero.client;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -17,23 +18,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 
+
+import server.ServidorTaxi;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Arranca la aplicacion como lo haria un telefono, con Robolectric como anfitrion: inicia el
  * servidor de reemplazo, abre la actividad de inicio e imprime cada pantalla (ids y textos).
- * Ordenes por la entrada estandar: click ID, type ID TEXTO, back, screen, allow, deny, quit.
+ * Ordenes por la entrada estandar: click ID, type ID TEXTO, back, screen, wait SEGUNDOS, allow,
+ * deny, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Arranque {
@@ -46,9 +54,11 @@ public class Arranque {
     private final Deque<Integer> codigosPedidos = new ArrayDeque<>();
     private CharSequence ultimoToast;
     private ShadowActivity.PermissionsRequest respondido;
+    private final Map<Class<?>, ServiceController<? extends Service>> servicios = new HashMap<>();
 
     @Test
     public void sesion() throws Exception {
+        ServidorTaxi.iniciar();
         Intent inicio = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         abrir(inicio, -1);
@@ -70,11 +80,16 @@ public class Arranque {
         System.out.println("== fin");
     }
 
-    private boolean orden(String[] partes) {
+    private boolean orden(String[] partes) throws Exception {
         Activity actual = pila.peek().get();
         switch (partes[0]) {
             case "click":
-                vista(partes[1]).performClick();
+                // Como un toque real: lo recibe la vista pulsable que contiene a la del id.
+                View tocada = vista(partes[1]);
+                while (!tocada.isClickable() && tocada.getParent() instanceof View) {
+                    tocada = (View) tocada.getParent();
+                }
+                tocada.performClick();
                 break;
             case "type":
                 ((TextView) vista(partes[1])).setText(partes.length > 2 ? partes[2] : "");
@@ -101,10 +116,15 @@ public class Arranque {
                 break;
             case "screen":
                 break;
+            case "wait":
+                for (int i = 1; i < Integer.parseInt(partes[1]); i++) {
+                    seguir();
+                }
+                break;
             case "quit":
                 return false;
             default:
-                System.out.println("? click ID | type ID TEXTO | back | screen | allow | deny | quit");
+                System.out.println("? click ID | type ID TEXTO | back | screen | wait SEGUNDOS | allow | deny | quit");
         }
         return true;
     }
@@ -141,11 +161,23 @@ public class Arranque {
 
     /** Deja correr el trabajo pendiente y sigue a las pantallas que se abren o se cierran. */
     private void seguir() throws Exception {
+        // Un segundo del reloj de la aplicacion, con tiempo real para las respuestas del servidor.
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // Los servicios que las pantallas inician o detienen.
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends Service> clase = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+            servicios.put(clase, Robolectric.buildService(clase, i).create().startCommand(0, 1));
+        }
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> servicio = servicios.remove(Class.forName(i.getComponent().getClassName()));
+            if (servicio != null) {
+                servicio.destroy();
+            }
+        }
         Activity actual = pila.peek().get();
         ShadowActivity.IntentForResult siguiente = shadowOf(actual).getNextStartedActivityForResult();
         Intent deAplicacion = shadowOf(actual.getApplication()).getNextStartedActivity();

@@ -1404,13 +1404,13 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         subMostrarFotografia();
 
         // If the reservation dialog closes without being accepted, the surcharge, increment type,
-        // increment value and fare are put back from the tmp fields. Those fields must already
-        // hold the values from before the dialog opened. When the dialog is accepted, nothing is
-        // restored here and the flag keeps its value.
+        // increment value and fare are put back from the tmp fields, once a fare re-quote
+        // (subSetRecargoHorario) has filled them; before that there is nothing to put back. When
+        // the dialog is accepted, nothing is restored here and the flag keeps its value.
         dialogReservaNew.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (!dlgReservaAceptado) {
+                if (!dlgReservaAceptado && tmpTarifa != null) {
                     beanDetalleTipoServicio.setRecargo(tmpRecargo);
                     beanServicioDetalle.setTieneRecargo(tmpTieneRecargo);
                     beanServicioDetalle.setTipoIncremento(tmpTipoIncremento);
@@ -2179,9 +2179,10 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                     beanServicioDetalle.setIdTipoPago( itemBeanTipoPago.getIdTipoPago() );
                 }
             });
-            rcv_tipo_pago.setAdapter(adapterTipoPago);
+            (rcv_tipo_pago != null ? rcv_tipo_pago : lvTipoPagoR).setAdapter(adapterTipoPago);
 
             beanServicioDetalle.setIdTipoPago( itemsTipoPago.get(0).getIdTipoPago()  );
+            itemBeanTipoPago = itemsTipoPago.get(0);
 
             //OCULTA LISTA DE TIPO PAGO
             btnTipoPago.setVisibility(View.GONE);
@@ -2220,8 +2221,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             adapterTipoServicio.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(Object object) {
-
-                    Toast.makeText(getContext(), "Aqui golpea", Toast.LENGTH_LONG).show();
 
 
                     // The index is read back from the adapter, stored again and the list redrawn
@@ -2537,7 +2536,9 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private void subCompararFechasYGuardaServicio() {
         try {
             if (beanServicioDetalle.isAnticipada()) {
-                fechaReservaMinima = SDDateTime.getCurrentStringDateAddTime(true, horaSumar);
+                // The minimum is now plus horaSumar minutes (the reservation minimum), or now for an
+                // immediate reservation.
+                fechaReservaMinima = SDDateTime.getCurrentStringDateAddTime(false, beanServicioDetalle.isAnticipadoAlMomento() ? 0 : horaSumar);
                 // fechaReserva and horaReserva are joined with one space, and the result must
                 // parse with DEFAULT_FORMAT_24H for the comparison below.
                 String fecha = fechaReserva + " " + horaReserva;
@@ -3039,12 +3040,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             lytDlgOpcionesFactura.setVisibility(View.GONE);
 
         if (Parameters.mostrarAireAcondicionado(context)) {
-            dlgOptionsLytAireAcondicionado.setVisibility(View.VISIBLE);
-        } else {
-            dlgOptionsLytAireAcondicionado.setVisibility(View.GONE);
-        }
-
-        if (Parameters.mostrarClienteCabina(context)) {
             dlgOptionsLytAireAcondicionado.setVisibility(View.VISIBLE);
         } else {
             dlgOptionsLytAireAcondicionado.setVisibility(View.GONE);
@@ -4052,6 +4047,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         if(usarMinutos){
             this.iiMinutosSumar = bTarifa.getTiempoMinimoReserva();
         }
+        this.horaSumar = this.iiMinutosSumar;
     }
 
     /* ── Options / preferences ────────────────────────────────────────────────── */
@@ -5155,7 +5151,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     }
 
     /**
-     * Only types 100 and 101 are checked here. A missing field reopens the detail dialog and
+     * Only types 10, 100 and 101 are checked here. A missing field reopens the detail dialog and
      * returns false.
      */
     private boolean valdiateDetalleEnvio() {
@@ -5166,7 +5162,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         String instrucciones = txtDialogDetalleContactoObs.getText().toString();
         int tipoServicio = beanServicioDetalle.getTipoServicio();
         boolean retorno = false;
-        if (tipoServicio == 100 || tipoServicio == 101) {
+        if (tipoServicio == 10 || tipoServicio == 100 || tipoServicio == 101) {
             if (referencia.equals("") ||
                     contacto.equals("") ||
                     referenciaOrigen.equals("") ||

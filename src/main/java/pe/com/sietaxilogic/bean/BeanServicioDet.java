@@ -62,6 +62,8 @@ public class BeanServicioDet {
     private int idPromoActivacion;
     private String modificoUsuario = "";
     private String creacionUsuario = "";
+    /** Codigo de proyecto del servicio (mapa principal); "" si no tiene. */
+    private String codigoProyecto = "";
 
     private BeanLocationPlaces mOrigen;
 
@@ -496,5 +498,13 @@ public class BeanServicioDet {
 
     public void setCreacionUsuario(String creacionUsuario) {
         this.creacionUsuario = creacionUsuario;
+    }
+
+    public String getCodigoProyecto() {
+        return codigoProyecto;
+    }
+
+    public void setCodigoProyecto(String codigoProyecto) {
+        this.codigoProyecto = codigoProyecto;
     }
 }

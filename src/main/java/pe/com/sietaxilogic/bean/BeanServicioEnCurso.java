@@ -8,6 +8,8 @@ public class BeanServicioEnCurso {
     private int idServicio;
     private int idConductor;
     private int flagEstado;
+    private String nombreConductor = "";
+    private String placa = "";
 
     public int getIdServicio() {
         return idServicio;
@@ -31,5 +33,21 @@ public class BeanServicioEnCurso {
 
     public void setFlagEstado(int flagEstado) {
         this.flagEstado = flagEstado;
+    }
+
+    public String getNombreConductor() {
+        return nombreConductor;
+    }
+
+    public void setNombreConductor(String nombreConductor) {
+        this.nombreConductor = nombreConductor;
+    }
+
+    public String getPlaca() {
+        return placa;
+    }
+
+    public void setPlaca(String placa) {
+        this.placa = placa;
     }
 }

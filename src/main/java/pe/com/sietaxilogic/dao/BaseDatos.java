@@ -21,7 +21,8 @@ public class BaseDatos extends SQLiteOpenHelper {
     /** Tablas de datos maestros: se vacian antes de cada descarga. */
     public static final String[] TABLAS_MAESTRAS = {
             "TIPO_SERVICIO", "PARAMETRO", "MOTIVO_CANCELACION", "TIPO_PAGO", "TIPO_VEHICULO",
-            "LUGAR_FAVORITO", "FAVORITO", "CAMPOS_XML_COMBO", "CAMPOS_XML_COMBO_ITEM", "CAMPOS_XML_TEXTO"
+            "LUGAR_FAVORITO", "FAVORITO", "CAMPOS_XML_COMBO", "CAMPOS_XML_COMBO_ITEM", "CAMPOS_XML_TEXTO",
+            "CENTRO_COSTO", "PASAJERO"
     };
 
     private static BaseDatos instancia;
@@ -58,6 +59,10 @@ public class BaseDatos extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE CAMPOS_XML_COMBO (idCampo INTEGER, etiqueta TEXT, nombre TEXT)");
         db.execSQL("CREATE TABLE CAMPOS_XML_COMBO_ITEM (idCampo INTEGER, codigo TEXT, descripcion TEXT)");
         db.execSQL("CREATE TABLE CAMPOS_XML_TEXTO (idCampo INTEGER, etiqueta TEXT, nombre TEXT, obligatorio INTEGER)");
+        // Centros de costo y pasajeros de la empresa del cliente corporativo
+        db.execSQL("CREATE TABLE CENTRO_COSTO (idCentroCosto INTEGER, codigo TEXT, descripcion TEXT, idCliente INTEGER)");
+        db.execSQL("CREATE TABLE PASAJERO (idPasajero INTEGER, nombre TEXT, correo TEXT, telefono TEXT, "
+                + "idCentroCosto INTEGER, centroCosto TEXT, idCliente INTEGER)");
     }
 
     @Override

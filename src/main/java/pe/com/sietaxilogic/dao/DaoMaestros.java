@@ -13,9 +13,11 @@ import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sietaxilogic.bean.BeanCamposXMLCombo;
 import pe.com.sietaxilogic.bean.BeanCamposXMLComboItem;
 import pe.com.sietaxilogic.bean.BeanCamposXMLTexto;
+import pe.com.sietaxilogic.bean.BeanCentroCosto;
 import pe.com.sietaxilogic.bean.BeanClienteUsuario;
 import pe.com.sietaxilogic.bean.BeanFavorito;
 import pe.com.sietaxilogic.bean.BeanMotivoCancelacion;
+import pe.com.sietaxilogic.bean.BeanPasajero;
 import pe.com.sietaxilogic.bean.BeanTipoPago;
 import pe.com.sietaxilogic.bean.BeanTipoVehiculo;
 import pe.com.sietaxilogic.bean.GrParametro;
@@ -271,9 +273,9 @@ public class DaoMaestros {
     }
 
     /**
-     * Los codigos de los centros de costo del cliente que contienen el filtro ("" = todos). La
-     * tabla CENTRO_COSTO (codigo, descripcion) llega en las sentencias del servidor; sin ella la
-     * lista esta vacia.
+     * Los codigos de los centros de costo del cliente que contienen el filtro ("" = todos). Las
+     * filas de la tabla CENTRO_COSTO llegan en las sentencias del servidor; sin la tabla la lista
+     * esta vacia.
      */
     public List<String> fnAllCentroCosto(String filtro) {
         List<String> lista = new ArrayList<>();
@@ -292,9 +294,93 @@ public class DaoMaestros {
         return lista;
     }
 
+    /**
+     * Los codigos de proyecto del cliente que contienen el filtro ("" = todos). La tabla
+     * CODIGO_PROYECTO (codigo, descripcion) llega en las sentencias del servidor; sin ella la lista
+     * esta vacia.
+     */
+    public List<String> fnAllCodigoProyecto(String filtro) {
+        List<String> lista = new ArrayList<>();
+        SQLiteDatabase db = fnBD();
+        if (android.database.DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?",
+                new String[]{"CODIGO_PROYECTO"}) == 0) {
+            return lista;
+        }
+        String like = "%" + (filtro == null ? "" : filtro.trim()) + "%";
+        try (Cursor cursor = db.query("CODIGO_PROYECTO", new String[]{"codigo"},
+                "codigo LIKE ? OR descripcion LIKE ?", new String[]{like, like}, null, null, "codigo")) {
+            while (cursor.moveToNext()) {
+                lista.add(cursor.getString(0));
+            }
+        }
+        return lista;
+    }
+
+    /** Los centros de costo guardados del cliente, por codigo. */
+    public List<BeanCentroCosto> fnListaCentroCosto() {
+        List<BeanCentroCosto> lista = new ArrayList<>();
+        try (Cursor cursor = fnBD().query("CENTRO_COSTO", new String[]{"idCentroCosto", "codigo", "descripcion"},
+                null, null, null, null, "codigo")) {
+            while (cursor.moveToNext()) {
+                BeanCentroCosto item = new BeanCentroCosto();
+                item.setIdCentroCosto(cursor.getInt(0));
+                item.setCodigo(cursor.getString(1));
+                item.setDescripcion(cursor.getString(2));
+                lista.add(item);
+            }
+        }
+        return lista;
+    }
+
+    /** Los pasajeros guardados de la empresa del cliente, por nombre. */
+    public List<BeanPasajero> fnListaPasajero() {
+        List<BeanPasajero> lista = new ArrayList<>();
+        try (Cursor cursor = fnBD().query("PASAJERO", new String[]{"idPasajero", "nombre", "correo", "telefono",
+                "idCentroCosto", "centroCosto"}, null, null, null, null, "nombre")) {
+            while (cursor.moveToNext()) {
+                BeanPasajero item = new BeanPasajero();
+                item.setIdPasajero(cursor.getInt(0));
+                item.setNombre(cursor.getString(1));
+                item.setCorreo(cursor.getString(2));
+                item.setTelefono(cursor.getString(3));
+                item.setIdCentroCosto(cursor.getInt(4));
+                item.setCentroCosto(cursor.getString(5));
+                lista.add(item);
+            }
+        }
+        return lista;
+    }
+
     /** Guarda un favorito (un lugar, en los campos de origen) que ya registro el servidor. */
     public void fnGrabarFavorito(BeanFavorito beanFavorito) {
         fnBD().insert("FAVORITO", null, fnValoresFavorito(beanFavorito));
+    }
+
+    /** Los favoritos del cliente (tabla FAVORITO), en el orden en que se guardaron. */
+    public List<BeanFavorito> fnAllFavoritos(int idCliente) {
+        List<BeanFavorito> lista = new ArrayList<>();
+        try (Cursor cursor = fnBD().query("FAVORITO", new String[]{"idClienteFavorito", "idCliente", "nombreOrigen",
+                        "descripcionOrigen", "latitudOrigen", "longitudOrigen", "ruta", "favorito"},
+                "idCliente = ?", new String[]{String.valueOf(idCliente)}, null, null, "rowid")) {
+            while (cursor.moveToNext()) {
+                BeanFavorito item = new BeanFavorito();
+                item.setIdClienteFavorito(cursor.getInt(0));
+                item.setIdCliente(cursor.getInt(1));
+                item.setNombreOrigen(cursor.getString(2));
+                item.setDescripcionOrigen(cursor.getString(3));
+                item.setLatitudOrigen(cursor.getDouble(4));
+                item.setLongitudOrigen(cursor.getDouble(5));
+                item.setRuta(cursor.getInt(6) == 1);
+                item.setFavorito(cursor.getInt(7) == 1);
+                lista.add(item);
+            }
+        }
+        return lista;
+    }
+
+    /** Borra el favorito que el servidor ya quito. */
+    public void fnBorrarFavorito(int idClienteFavorito) {
+        fnBD().delete("FAVORITO", "idClienteFavorito = ?", new String[]{String.valueOf(idClienteFavorito)});
     }
 
     /** true si el destino del favorito aun no esta guardado entre los favoritos del cliente. */

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import pe.com.sietaxilogic.bean.BeanTipoServicio;
@@ -25,6 +26,21 @@ public class DaoTipoServicio {
                 "idTipoServicio = ?", new String[]{String.valueOf(idTipoServicio)}, null, null, null)) {
             return cursor.moveToFirst() && cursor.getString(0) != null ? cursor.getString(0) : "";
         }
+    }
+
+    /** Los tipos de servicio guardados, en el orden en que llegaron. */
+    public List<BeanTipoServicio> fnAllTipoServicio() {
+        List<BeanTipoServicio> lista = new ArrayList<>();
+        try (Cursor cursor = daoMaestros.fnBD().query("TIPO_SERVICIO", new String[]{"idTipoServicio", "descripcion"},
+                null, null, null, null, "rowid")) {
+            while (cursor.moveToNext()) {
+                BeanTipoServicio item = new BeanTipoServicio();
+                item.setIdTipoServicio(cursor.getInt(0));
+                item.setDescripcion(cursor.getString(1));
+                lista.add(item);
+            }
+        }
+        return lista;
     }
 
     public boolean fnGrabarTipoServicio(List<BeanTipoServicio> lista) {

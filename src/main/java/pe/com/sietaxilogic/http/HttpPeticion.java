@@ -38,7 +38,11 @@ public class HttpPeticion<T> {
     public static final String CABECERA_MENSAJE = "X-Mensaje";
     public static final String MENSAJE_SIN_CONEXION = "No se pudo conectar con el servidor";
     private static final String TAG = "HttpPeticion";
-    private static final ExecutorService EJECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EJECUTOR = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "HttpPeticion");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     protected final Context context;
     protected final int processKey;
@@ -80,6 +84,11 @@ public class HttpPeticion<T> {
         EJECUTOR.execute(() -> subEjecutar(direccion));
     }
 
+    /** El bean de respuesta a partir del JSON del servidor (una respuesta que es una lista lo redefine). */
+    protected T fnConvertir(String cuerpo) {
+        return BeanMapper.fromJson(cuerpo, tipoRespuesta);
+    }
+
     /** El bean de respuesta cuando no hubo respuesta del servidor. */
     protected T fnRespuestaError(String mensaje) {
         try {
@@ -89,7 +98,17 @@ public class HttpPeticion<T> {
         }
     }
 
+    /** Envia la peticion en el hilo actual (no el de la interfaz) y devuelve su resultado, sin entregarlo a una actividad. */
+    public SDHttpConexion fnEjecutarAhora() {
+        return fnConectar(Configuracion.fnUrl(url, fnUrlServicio(context)));
+    }
+
     private void subEjecutar(String direccion) {
+        SDHttpConexion httpConexion = fnConectar(direccion);
+        new Handler(Looper.getMainLooper()).post(() -> subEntregar(httpConexion));
+    }
+
+    private SDHttpConexion fnConectar(String direccion) {
         T respuesta;
         String mensaje;
         ConfiguracionLib.EnumServerResponse resultado;
@@ -110,7 +129,7 @@ public class HttpPeticion<T> {
             mensaje = cabecera == null ? "" : URLDecoder.decode(cabecera, "UTF-8");
             conexion.disconnect();
             Log.i(TAG, "POST " + direccion + " -> " + codigo + " " + mensaje);
-            respuesta = cuerpo.trim().isEmpty() ? fnRespuestaError(mensaje) : BeanMapper.fromJson(cuerpo, tipoRespuesta);
+            respuesta = cuerpo.trim().isEmpty() ? fnRespuestaError(mensaje) : fnConvertir(cuerpo);
             if (exito) {
                 resultado = mensaje.isEmpty() ? ConfiguracionLib.EnumServerResponse.OK_NOMSG : ConfiguracionLib.EnumServerResponse.OK_MSG;
             } else {
@@ -122,8 +141,7 @@ public class HttpPeticion<T> {
             respuesta = fnRespuestaError(mensaje);
             resultado = ConfiguracionLib.EnumServerResponse.ERROR_NOMSG;
         }
-        SDHttpConexion httpConexion = new SDHttpConexion(processKey, respuesta, mensaje, resultado);
-        new Handler(Looper.getMainLooper()).post(() -> subEntregar(httpConexion));
+        return new SDHttpConexion(processKey, respuesta, mensaje, resultado);
     }
 
     private void subEntregar(SDHttpConexion httpConexion) {

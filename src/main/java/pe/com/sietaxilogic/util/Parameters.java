@@ -164,4 +164,38 @@ public class Parameters {
             return 0d;
         }
     }
+
+    // region Mapa principal (activity.main)
+
+    /** La pantalla principal tras el login es el mapa principal (ActMain) y no ActServiceBeforeCreateNew. */
+    public static boolean usarMapaPrincipal(Context context) {
+        return fnBoolean(context, "USAR_MAPA_PRINCIPAL", false);
+    }
+
+    /** Cantidad maxima de destinos de un servicio (el ultimo es el destino final). */
+    public static int CANTIDAD_MULTIDESTINO(Context context) {
+        return fnEntero(context, "CANTIDAD_MULTIDESTINO", 3);
+    }
+
+    /** Se pueden agregar paradas (varios destinos) al pedir un servicio. */
+    public static boolean CREACION_SERVICIO_MULTIDESTINO(Context context) {
+        return fnBoolean(context, "CREACION_SERVICIO_MULTIDESTINO", false);
+    }
+
+    /** Con esta opcion el centro de costo no se elige al pedir el servicio. */
+    public static boolean opcionCentroDeCostos(Context context) {
+        return fnBoolean(context, "OPCION_CENTRO_DE_COSTOS", false);
+    }
+
+    /** El codigo de proyecto se busca en linea (la opcion se muestra aunque no haya codigos guardados). */
+    public static boolean BUSQUEDA_CODIGO_PROYECTO_LINEA(Context context) {
+        return fnBoolean(context, "BUSQUEDA_CODIGO_PROYECTO_LINEA", false);
+    }
+
+    /** El boton de pedir al momento depende de si la tarifa informa conductores cercanos. */
+    public static boolean MOSTRAR_BOTON_INMEDIATO_CONSULTAR_TARIFA(Context context) {
+        return fnBoolean(context, "MOSTRAR_BOTON_INMEDIATO_CONSULTAR_TARIFA", false);
+    }
+
+    // endregion
 }

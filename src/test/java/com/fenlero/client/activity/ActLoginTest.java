@@ -258,7 +258,16 @@ public class ActLoginTest {
         click(a, R.id.btn_login_corporativo);
         abierta(a, ActLoginCorporativo.class);
         click(a, R.id.btn_registro_corporativo);
-        abierta(a, ActRegistroCorporativo.class);
+        ActRegistroCorporativo r = abrir(ActRegistroCorporativo.class, abierta(a, ActRegistroCorporativo.class));
+        String email = "corp" + System.nanoTime() + "@empresa.pe";
+        escribir(r, R.id.arc_edt_nombre, "Eva Luna");
+        escribir(r, R.id.arc_edt_email, email);
+        escribir(r, R.id.arc_edt_contra, "empresa1");
+        escribir(r, R.id.arc_edt_rcontra, "empresa1");
+        click(r, R.id.arc_btn_registrar);
+        ActLoginCorporativo c = abrir(ActLoginCorporativo.class, abierta(r, ActLoginCorporativo.class));
+        assertEquals(email, texto(c.findViewById(R.id.edt_login_email)));
+        assertEquals("C", ServidorTaxi.iniciar().getDatos().buscarUsuario(email).get("tipoCliente").getAsString());
     }
 
     @Test

@@ -402,7 +402,7 @@ class MapOverlayLayout constructor(
                             e.printStackTrace()
                         }
                     } else animateCenterCamera(
-                        NexGoogleMapUtil.center(origin, destination),
+                        with(NexGoogleMapUtil) { origin.center(destination) },
                         16f
                     )
                 }
@@ -432,15 +432,14 @@ class MapOverlayLayout constructor(
 
                     animatePolyline = GoogleAnimatePolyline(
                         it,
-                        listOf(origin, newPath.first()),
-                        listOf(lastDestination, newPath.last())
+                        listOfNotNull(origin, newPath.first()),
+                        listOfNotNull(lastDestination, newPath.last())
                     ).also{g->
-                        g.setRoute(newPath)
+                        g.route = newPath
                     }
 
-                    animatePolyline?.setStrokeColor(color)
-                    animatePolyline?.setStrokeWidth(8f)
-                    animatePolyline?.startAnimation()
+                    animatePolyline?.strokeColor = color
+                    animatePolyline?.strokeWidth = 8f
 
                     if (zoom) {
                         val firstLocation = Location("")
@@ -471,7 +470,7 @@ class MapOverlayLayout constructor(
                                 firstLocation.longitude
                             )
                             animateCenterCamera(
-                                NexGoogleMapUtil.center(origin, newPath.last()),
+                                with(NexGoogleMapUtil) { origin.center(newPath.last()) },
                                 16.5f
                             )
                         }

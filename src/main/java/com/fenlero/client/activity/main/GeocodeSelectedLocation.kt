@@ -11,14 +11,14 @@ internal suspend fun ActMain.geocodeSelectedLocation(latLng: LatLng) {
         // The recent view takes priority. The address view only takes the result in its CONFIRM
         // flow.
         mainRecent.active -> {
-            mainRecent.direction = dir
+            mainRecent.setDirection(dir)
             mainAddress.selectLocation(dir)
             // onMoveEnd runs 200 ms later, after the direction fields above are already set.
             handlerTime({ mainRecent.onMoveEnd() }, 200)
         }
         mainAddress.active -> when (mainAddress.flow) {
             AddressView.CONFIRM -> {
-                mainAddress.location = dir
+                mainAddress.setLocation(dir)
                 handlerTime({ mainAddress.onMoveEnd() }, 200)
             }
             else -> {}

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 public class BeanPromocion {
 
     private int idPromoActivacion;
+    private int idCliente;
     private String codigo;
     private String descripcion;
     private int I057_ModalidadPromocion;
@@ -51,5 +52,13 @@ public class BeanPromocion {
 
     public void setValorPromocion(BigDecimal valorPromocion) {
         this.valorPromocion = valorPromocion;
+    }
+
+    public int getIdCliente() {
+        return idCliente;
+    }
+
+    public void setIdCliente(int idCliente) {
+        this.idCliente = idCliente;
     }
 }

@@ -10,7 +10,7 @@ interface MainView {
    * Payment, card, service, promo and date default to null; origin and destinations must always be
    * given.
    */
-  fun requestOffer(process: Int, paymentId: Int?=null, paymentCardId: String?=null,serviceId: Int?=null, promoId: Int?=null, date: String?=null, origin: BeanCoordinate, destinations: Array<BeanCoordinate>,primeraConsulta:Boolean)
+  fun requestOffer(operation: Int, paymentId: Int?=null, paymentCardId: String?=null,serviceId: Int?=null, promoId: Int?=null, date: String?=null, location: BeanCoordinate, vararg coordinates: BeanCoordinate, isNewRequest: Boolean = false, recent: Boolean = false)
   /**
    * Moves without animation unless anim is true.
    */

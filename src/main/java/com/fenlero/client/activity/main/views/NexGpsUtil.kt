@@ -37,9 +37,11 @@ object NexGpsUtil {
     }
 
 
-    private suspend fun getAddressesAsync(context: Context, latitude: Double, longitude: Double) = suspendCoroutine<MutableList<Address>> { cont ->
-        Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 2, Geocoder.GeocodeListener { addresses ->
-            cont.resume(addresses)
+    private suspend fun getAddressesAsync(context: Context, latitude: Double, longitude: Double) = suspendCoroutine<MutableList<Address>?> { cont ->
+        Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 2, object : Geocoder.GeocodeListener {
+            override fun onGeocode(addresses: MutableList<Address>) = cont.resume(addresses)
+            // Sin esto un error dejaba la corrutina esperando para siempre
+            override fun onError(errorMessage: String?) = cont.resume(null)
         })
     }
 }

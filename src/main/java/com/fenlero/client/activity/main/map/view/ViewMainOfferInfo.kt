@@ -330,7 +330,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         }
     }
 
-    fun setPaymentInfo(paymentId: Int?, promid: Int?) {
+    fun setPaymentInfo(paymentId: Int?, promid: Int?, paymentCard: String? = this.paymentCard) {
         this.paymentId = paymentId
         this.paymentCard = paymentCard
         extras?.let {
@@ -338,7 +338,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             // destinations. Any other item type makes the cast throw.
             val origen = it[0] as BeanCoordinate
             val destinos = it.drop(1).map { item -> item as BeanCoordinate }.toTypedArray<BeanCoordinate>()
-            mainView?.requestOffer(40, paymentId, "", null, promid, null, origen, *destinos)
+            mainView?.requestOffer(40, paymentId, paymentCard, null, promid, null, origen, *destinos)
             showLoading(true)
         }
     }
