@@ -27,8 +27,10 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 
@@ -40,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Arranca la aplicacion como lo haria un telefono, con Robolectric como anfitrion: inicia el
  * servidor de reemplazo, abre la actividad de inicio e imprime cada pantalla (ids y textos).
- * Ordenes por la entrada estandar: click ID, type ID TEXTO, back, screen, wait SEGUNDOS, allow,
+ * Ordenes por la entrada estandar: click ID [N], type ID TEXTO, back, screen, wait SEGUNDOS, allow,
  * deny, quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,14 +87,14 @@ public class Arranque {
         switch (partes[0]) {
             case "click":
                 // Como un toque real: lo recibe la vista pulsable que contiene a la del id.
-                View tocada = vista(partes[1]);
+                View tocada = vista(partes[1], partes.length > 2 ? Integer.parseInt(partes[2]) : 1);
                 while (!tocada.isClickable() && tocada.getParent() instanceof View) {
                     tocada = (View) tocada.getParent();
                 }
                 tocada.performClick();
                 break;
             case "type":
-                ((TextView) vista(partes[1])).setText(partes.length > 2 ? partes[2] : "");
+                ((TextView) vista(partes[1], 1)).setText(partes.length > 2 ? partes[2] : "");
                 break;
             case "back":
                 Dialog dialogo = dialogo();
@@ -124,27 +126,41 @@ public class Arranque {
             case "quit":
                 return false;
             default:
-                System.out.println("? click ID | type ID TEXTO | back | screen | wait SEGUNDOS | allow | deny | quit");
+                System.out.println("? click ID [N] | type ID TEXTO | back | screen | wait SEGUNDOS | allow | deny | quit");
         }
         return true;
     }
 
-    /** La vista del id, buscada primero en el dialogo abierto y luego en la pantalla. */
-    private View vista(String nombre) {
+    /** La vista n-esima (desde 1) con el id, buscada primero en el dialogo abierto y luego en la pantalla. */
+    private View vista(String nombre, int n) {
         Activity actual = pila.peek().get();
         int id = actual.getResources().getIdentifier(nombre, "id", actual.getPackageName());
         if (id == 0) {
             id = actual.getResources().getIdentifier(nombre, "id", "android");
         }
+        List<View> vistas = new ArrayList<>();
         Dialog dialogo = dialogo();
-        View vista = dialogo != null ? dialogo.getWindow().getDecorView().findViewById(id) : null;
-        if (vista == null) {
-            vista = actual.getWindow().getDecorView().findViewById(id);
+        if (dialogo != null) {
+            buscar(dialogo.getWindow().getDecorView(), id, vistas);
         }
-        if (vista == null) {
-            throw new IllegalArgumentException("no hay vista " + nombre);
+        if (vistas.isEmpty()) {
+            buscar(actual.getWindow().getDecorView(), id, vistas);
         }
-        return vista;
+        if (vistas.size() < n) {
+            throw new IllegalArgumentException("no hay vista " + nombre + " " + n);
+        }
+        return vistas.get(n - 1);
+    }
+
+    private void buscar(View vista, int id, List<View> vistas) {
+        if (vista.getId() == id && vista.isShown()) {
+            vistas.add(vista);
+        }
+        if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                buscar(((ViewGroup) vista).getChildAt(i), id, vistas);
+            }
+        }
     }
 
     private Dialog dialogo() {

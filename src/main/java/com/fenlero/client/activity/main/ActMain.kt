@@ -284,10 +284,18 @@ class ActMain : SDCompactActivity(), MainView, MainAddressView, MainOfferInfoVie
                 ultima = manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
                 if (ultima == null && escuchaUbicacion == null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     // La primera posicion que llegue mueve el mapa
-                    val escucha = LocationListener { location ->
-                        manager.removeUpdates(escuchaUbicacion!!)
-                        escuchaUbicacion = null
-                        subCentrar(LatLng(location.latitude, location.longitude), true)
+                    val escucha = object : LocationListener {
+                        override fun onLocationChanged(location: Location) {
+                            manager.removeUpdates(this)
+                            escuchaUbicacion = null
+                            subCentrar(LatLng(location.latitude, location.longitude), true)
+                        }
+
+                        // Antes de Android 11 estos metodos no tienen cuerpo por defecto
+                        override fun onProviderEnabled(provider: String) {}
+                        override fun onProviderDisabled(provider: String) {}
+                        @Deprecated("Solo hasta Android 10")
+                        override fun onStatusChanged(provider: String?, status: Int, extras: android.os.Bundle?) {}
                     }
                     escuchaUbicacion = escucha
                     manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, escucha, Looper.getMainLooper())

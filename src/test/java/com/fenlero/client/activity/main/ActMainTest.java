@@ -235,17 +235,18 @@ public class ActMainTest {
 
     @Test
     public void m6FavoritosListarGuardarQuitarYPedir() throws Exception {
-        esperar(() -> filas(R.id.vmr_rvAddresses) == 1); // "Casa" del servidor
-        buscar("larcomar");
+        int n = servidor.getDatos().filasDelCliente("FAVORITO", 1001).size(); // "Casa", y los que guardaron otras pruebas
+        esperar(() -> filas(R.id.vmr_rvAddresses) == n);
+        buscar("huaca");
         esperar(() -> filas(R.id.vma_rvDirections) == 1);
         fila(R.id.vma_rvDirections, 0, R.id.ia_ivFavorite);
-        esperar(() -> servidor.getDatos().filasDelCliente("FAVORITO", 1001).size() == 2);
+        esperar(() -> servidor.getDatos().filasDelCliente("FAVORITO", 1001).size() == n + 1);
         a.onBackPressed();
-        esperar(() -> filas(R.id.vmr_rvAddresses) == 2);
-        fila(R.id.vmr_rvAddresses, 1, R.id.iaf_ivFavorite);
+        esperar(() -> filas(R.id.vmr_rvAddresses) == n + 1);
+        fila(R.id.vmr_rvAddresses, n, R.id.iaf_ivFavorite);
         aceptar();
-        esperar(() -> filas(R.id.vmr_rvAddresses) == 1);
-        assertEquals(1, servidor.getDatos().filasDelCliente("FAVORITO", 1001).size());
+        esperar(() -> filas(R.id.vmr_rvAddresses) == n);
+        assertEquals(n, servidor.getDatos().filasDelCliente("FAVORITO", 1001).size());
         fila(R.id.vmr_rvAddresses, 0, 0); // pedir a "Casa" de un toque
         esperar(() -> a.getMainOfferInfo().getActive());
         assertEquals("Casa", ultimo().getMainText());
