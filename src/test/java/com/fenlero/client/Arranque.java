@@ -11,6 +11,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -42,8 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Arranca la aplicacion como lo haria un telefono, con Robolectric como anfitrion: inicia el
  * servidor de reemplazo, abre la actividad de inicio e imprime cada pantalla (ids y textos).
- * Ordenes por la entrada estandar: click ID [N], type ID TEXTO, back, screen, wait SEGUNDOS, allow,
- * deny, quit.
+ * Ordenes por la entrada estandar: click ID [N], type ID TEXTO, back, screen, wait SEGUNDOS,
+ * drag LAT LNG (arrastra el mapa), marker N (toca el marcador N), allow, deny, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Arranque {
@@ -118,6 +128,13 @@ public class Arranque {
                 break;
             case "screen":
                 break;
+            case "drag":
+                mapa().simulateUserGesture(CameraUpdateFactory.newLatLng(
+                        new LatLng(Double.parseDouble(partes[1]), Double.parseDouble(partes[2]))));
+                break;
+            case "marker":
+                mapa().simulateMarkerClick(mapa().getMarkers().get(Integer.parseInt(partes[1]) - 1));
+                break;
             case "wait":
                 for (int i = 1; i < Integer.parseInt(partes[1]); i++) {
                     seguir();
@@ -126,7 +143,7 @@ public class Arranque {
             case "quit":
                 return false;
             default:
-                System.out.println("? click ID [N] | type ID TEXTO | back | screen | wait SEGUNDOS | allow | deny | quit");
+                System.out.println("? click ID [N] | type ID TEXTO | back | screen | wait SEGUNDOS | drag LAT LNG | marker N | allow | deny | quit");
         }
         return true;
     }
@@ -159,6 +176,36 @@ public class Arranque {
         if (vista instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
                 buscar(((ViewGroup) vista).getChildAt(i), id, vistas);
+            }
+        }
+    }
+
+    /** El mapa de la pantalla (el de reemplazo de Google Maps), o null si no tiene. */
+    private GoogleMap mapa() {
+        Activity actual = pila.peek().get();
+        GoogleMap[] mapa = new GoogleMap[1];
+        List<View> vistas = new ArrayList<>();
+        buscarMapas(actual.getWindow().getDecorView(), vistas);
+        for (View vista : vistas) {
+            ((MapView) vista).getMapAsync(m -> mapa[0] = m);
+        }
+        if (actual instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) actual).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SupportMapFragment) {
+                    ((SupportMapFragment) fragment).getMapAsync(m -> mapa[0] = m);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return mapa[0];
+    }
+
+    private void buscarMapas(View vista, List<View> vistas) {
+        if (vista instanceof MapView) {
+            vistas.add(vista);
+        } else if (vista instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
+                buscarMapas(((ViewGroup) vista).getChildAt(i), vistas);
             }
         }
     }
@@ -243,6 +290,16 @@ public class Arranque {
         if (dialogo != null) {
             System.out.println("== dialogo");
             imprimir(dialogo.getWindow().getDecorView(), "  ");
+        }
+        GoogleMap mapa = mapa();
+        if (mapa != null) {
+            StringBuilder marcadores = new StringBuilder();
+            int n = 0;
+            for (Marker marcador : mapa.getMarkers()) {
+                marcadores.append(" ").append(++n).append(":").append(marcador.getPosition());
+            }
+            System.out.println("== mapa: centro " + mapa.getCameraPosition().target + ", " + mapa.getPolylines().size()
+                    + " rutas, marcadores" + marcadores);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != ultimoToast) {
