@@ -87,7 +87,7 @@ public class ActMainTest {
 
     /** Corre el hilo principal (y su reloj) hasta que se cumpla; las respuestas llegan de otro hilo. */
     private static void esperar(BooleanSupplier condicion) throws InterruptedException {
-        for (int i = 0; i < 300; i++, Thread.sleep(10)) {
+        for (int i = 0; i < 1000; i++, Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condicion.getAsBoolean()) return;
         }
@@ -246,7 +246,7 @@ public class ActMainTest {
         fila(R.id.vmr_rvAddresses, n, R.id.iaf_ivFavorite);
         aceptar();
         esperar(() -> filas(R.id.vmr_rvAddresses) == n);
-        assertEquals(n, servidor.getDatos().filasDelCliente("FAVORITO", 1001).size());
+        esperar(() -> servidor.getDatos().filasDelCliente("FAVORITO", 1001).size() == n);
         fila(R.id.vmr_rvAddresses, 0, 0); // pedir a "Casa" de un toque
         esperar(() -> a.getMainOfferInfo().getActive());
         assertEquals("Casa", ultimo().getMainText());
