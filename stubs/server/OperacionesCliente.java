@@ -15,6 +15,8 @@ import java.util.regex.Pattern;
 
 import server.ServidorTaxi.Respuesta;
 
+import static server.ServidorTaxi.fnTexto;
+
 class OperacionesCliente {
 
     static final String USUARIO_NO_EXISTE = "Usuario no existe";
@@ -37,11 +39,6 @@ class OperacionesCliente {
         servidor.registrar("cliente/ResetearClaveUser", operaciones::resetearClave);
         servidor.registrar("cliente/ObtenerConfiguraciones", operaciones::obtenerConfiguraciones);
         servidor.registrar("cliente/DescargarMaestrosCliente", operaciones::descargarMaestros);
-    }
-
-    private static String fnTexto(JsonObject objeto, String campo) {
-        JsonElement valor = objeto.get(campo);
-        return valor == null || valor.isJsonNull() ? "" : valor.getAsString().trim();
     }
 
     /** Correo y contrasena: el cliente con sus sentencias de datos maestros. */

@@ -11,6 +11,9 @@ import com.google.gson.JsonObject;
 
 import server.ServidorTaxi.Respuesta;
 
+import static server.ServidorTaxi.fnEntero;
+import static server.ServidorTaxi.fnNumero;
+
 class OperacionesLugares {
 
     /** Lugares que devuelve una busqueda como maximo. */
@@ -27,16 +30,6 @@ class OperacionesLugares {
         servidor.registrar("place/GeoAutocomplete", operaciones::autocompletar);
         servidor.registrar("place/DeleteFavoritos", operaciones::quitarFavorito);
         servidor.registrar("place/ListarFavoritos", operaciones::listarFavoritos);
-    }
-
-    private static double fnNumero(JsonObject objeto, String campo) {
-        JsonElement valor = objeto.get(campo);
-        return valor == null || valor.isJsonNull() ? 0d : valor.getAsDouble();
-    }
-
-    private static int fnEntero(JsonObject objeto, String campo) {
-        JsonElement valor = objeto.get(campo);
-        return valor == null || valor.isJsonNull() ? 0 : valor.getAsInt();
     }
 
     /**

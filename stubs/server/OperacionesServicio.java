@@ -28,6 +28,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import server.ServidorTaxi.Respuesta;
 
+import static server.ServidorTaxi.fnEntero;
+import static server.ServidorTaxi.fnLogico;
+import static server.ServidorTaxi.fnNumero;
+import static server.ServidorTaxi.fnTexto;
+
 class OperacionesServicio {
 
     /** Estados de un servicio guardado. */
@@ -77,26 +82,6 @@ class OperacionesServicio {
         servidor.registrar("promocion/ActivarPromocion", operaciones::activarPromocion);
         PasarelaPago.registrar(servidor);
         servidor.registrar("place/SaveFavoritos", operaciones::guardarFavorito);
-    }
-
-    private static double fnNumero(JsonObject objeto, String campo) {
-        JsonElement valor = objeto.get(campo);
-        return valor == null || valor.isJsonNull() ? 0d : valor.getAsDouble();
-    }
-
-    private static int fnEntero(JsonObject objeto, String campo) {
-        JsonElement valor = objeto.get(campo);
-        return valor == null || valor.isJsonNull() ? 0 : valor.getAsInt();
-    }
-
-    private static String fnTexto(JsonObject objeto, String campo) {
-        JsonElement valor = objeto.get(campo);
-        return valor == null || valor.isJsonNull() ? "" : valor.getAsString().trim();
-    }
-
-    private static boolean fnLogico(JsonObject objeto, String campo) {
-        JsonElement valor = objeto.get(campo);
-        return valor != null && !valor.isJsonNull() && valor.getAsBoolean();
     }
 
     // region Tarifa

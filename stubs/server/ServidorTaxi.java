@@ -210,4 +210,28 @@ public class ServidorTaxi {
         }
         return properties;
     }
+
+    // region Lectura de los campos de una peticion: un campo que falta vale 0, "" o false.
+
+    static double fnNumero(JsonObject objeto, String campo) {
+        JsonElement valor = objeto.get(campo);
+        return valor == null || valor.isJsonNull() ? 0d : valor.getAsDouble();
+    }
+
+    static int fnEntero(JsonObject objeto, String campo) {
+        JsonElement valor = objeto.get(campo);
+        return valor == null || valor.isJsonNull() ? 0 : valor.getAsInt();
+    }
+
+    static String fnTexto(JsonObject objeto, String campo) {
+        JsonElement valor = objeto.get(campo);
+        return valor == null || valor.isJsonNull() ? "" : valor.getAsString().trim();
+    }
+
+    static boolean fnLogico(JsonObject objeto, String campo) {
+        JsonElement valor = objeto.get(campo);
+        return valor != null && !valor.isJsonNull() && valor.getAsBoolean();
+    }
+
+    // endregion
 }
