@@ -23,6 +23,8 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +61,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class Arranque {
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Arranque.class).wasSuccessful() ? 0 : 1);
+        Result resultado = JUnitCore.runClasses(Arranque.class);
+        for (Failure falla : resultado.getFailures()) {
+            System.err.println("La sesion se detuvo: " + falla.getTrace());
+        }
+        System.exit(resultado.wasSuccessful() ? 0 : 1);
     }
 
     private final Deque<ActivityController<? extends Activity>> pila = new ArrayDeque<>();

@@ -27,7 +27,11 @@ import java.io.File;
 import java.io.FileWriter;
 
 import pe.com.sielibsdroid.util.SDPreference;
+import pe.com.sielibsdroid.bean.BeanMapper;
+import pe.com.sietaxilogic.bean.BeanClienteUsuario;
+import pe.com.sietaxilogic.dao.DaoMaestros;
 import pe.com.sietaxilogic.util.Enums;
+import server.ServidorTaxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -76,6 +80,17 @@ public class ActCloudSyncTest {
         assertEquals(ActSplash.class.getName(), siguiente.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void splashAbreElLoginSinUsuarioYLaPantallaPrincipalConUsuario() {
+        Activity splash = iniciar(ActSplash.class);
+        assertEquals(ActLogin.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        new DaoMaestros(app).fnGrabarClienteApp(BeanMapper.fromJson(ServidorTaxi.iniciar().getDatos()
+                .buscarUsuario("ana@correo.pe").toString(), BeanClienteUsuario.class), null);
+        splash = iniciar(ActSplash.class);
+        assertEquals(ActServiceBeforeCreateNew.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

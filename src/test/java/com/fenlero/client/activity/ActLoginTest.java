@@ -30,18 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import pe.com.sielibsdroid.util.SDPreference;
 import pe.com.sietaxilogic.dao.DaoMaestros;
 import pe.com.sietaxilogic.util.Enums;
 import server.ServidorTaxi;
 
+import static com.fenlero.client.Pruebas.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Login, registro y recuperacion (JOBS L1-L11) contra el servidor de reemplazo (usuarios de stubs/server/data). */
@@ -59,15 +58,6 @@ public class ActLoginTest {
     public void limpiar() {
         System.clearProperty(LoginManager.PROPIEDAD_IDENTIDAD);
         LoginManager.getInstance().logOut();
-    }
-
-    /** Las respuestas del servidor llegan desde otro hilo: corre el hilo principal hasta que se cumpla. */
-    static void esperar(BooleanSupplier condicion) throws InterruptedException {
-        for (int i = 0; i < 500; i++, Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condicion.getAsBoolean()) return;
-        }
-        fail("No llego la respuesta esperada");
     }
 
     static <T extends Activity> T abrir(Class<T> clase, Intent intent) {

@@ -30,7 +30,7 @@ import pe.com.sietaxilogic.dao.DaoMaestros;
 import pe.com.sietaxilogic.dao.DaoTipoServicio;
 import server.ServidorTaxi;
 
-import static com.fenlero.client.activity.ActLoginTest.esperar;
+import static com.fenlero.client.Pruebas.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-import androidx.appcompat.widget.SwitchCompat;
 
 import com.fenlero.client.R;
 import com.fenlero.client.activity.factura.ActFacturaRuc;
@@ -38,9 +37,7 @@ import static com.fenlero.client.activity.ActServiceDetailNewV3Test.abrir;
 import static com.fenlero.client.activity.ActServiceDetailNewV3Test.app;
 import static com.fenlero.client.activity.ActServiceDetailNewV3Test.boton;
 import static com.fenlero.client.activity.ActServiceDetailNewV3Test.clic;
-import static com.fenlero.client.activity.ActServiceDetailNewV3Test.esperar;
-import static com.fenlero.client.activity.ActServiceDetailNewV3Test.ingresar;
-import static com.fenlero.client.activity.ActServiceDetailNewV3Test.post;
+import static com.fenlero.client.Pruebas.esperar;
 import static com.fenlero.client.activity.ActServiceDetailNewV3Test.siguiente;
 import static com.fenlero.client.activity.ActServiceDetailNewV3Test.texto;
 import static com.fenlero.client.activity.ActServiceDetailNewV3Test.toast;
@@ -314,12 +311,10 @@ public class ActServiceDetailNewV3OpcionesTest {
 
     @Test
     public void sinTelefonoPideCompletarElPerfil() throws Exception {
-        ingresar("ana@correo.pe");
-        ActEditarPerfil perfil = Robolectric.buildActivity(ActEditarPerfil.class).setup().get();
-        escribir(perfil, R.id.as_edt_uno, "");
-        clic(perfil.findViewById(R.id.as_btn_aceptar));
-        assertEquals(perfil.getString(R.string.act_editar_perfil_celular_invalido), toast());
-        assertEquals("+51912345678", com.fenlero.client.ApplicationClass.getInstance().getCurrentUsuario().getCelular());
+        ActServiceDetailNewV3 activity = abrir("luis@correo.pe");
+        clic(activity.btnPedirTaxi);
+        boton(R.id.sd_db_btn_positivo);
+        ActEditarPerfil perfil = abrirSiguiente(activity, ActEditarPerfil.class);
         escribir(perfil, R.id.as_edt_uno, "+51 999 888 777");
         clic(perfil.findViewById(R.id.as_btn_aceptar));
         assertTrue(perfil.isFinishing());

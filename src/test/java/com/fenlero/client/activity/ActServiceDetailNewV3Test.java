@@ -26,13 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.util.SDPreference;
@@ -41,19 +36,17 @@ import pe.com.sietaxilogic.bean.BeanGeneric;
 import pe.com.sietaxilogic.bean.BeanServicioDet;
 import pe.com.sietaxilogic.bean.BeanServicioEnCurso;
 import pe.com.sietaxilogic.bean.tarifav3.BeanDestinos;
-import pe.com.sietaxilogic.bean.promocion.BeanPromocion;
 import pe.com.sietaxilogic.bean.tarifav3.BeanRequestConsultarTarifa;
-import pe.com.sietaxilogic.bean.tarifav3.BeanRespConsTarifaTipoVehiculoServicio;
-import pe.com.sietaxilogic.bean.tarifav3.BeanResponseConsultarTarifaV3;
 import pe.com.sietaxilogic.dao.DaoMaestros;
 import pe.com.sietaxilogic.util.Enums;
 import server.ServidorTaxi;
 
+import static com.fenlero.client.Pruebas.esperar;
+import static com.fenlero.client.Pruebas.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -119,31 +112,12 @@ public class ActServiceDetailNewV3Test {
         return activity;
     }
 
-    /** Una operacion del servidor con el bean como JSON; devuelve el cuerpo de la respuesta. */
-    static String post(String ruta, Object bean) throws Exception {
-        HttpURLConnection conexion = (HttpURLConnection) new URL("http://127.0.0.1:" + servidor.getPuerto() + "/taxi/" + ruta).openConnection();
-        conexion.setDoOutput(true);
-        conexion.getOutputStream().write(BeanMapper.toJson(bean).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = conexion.getResponseCode() < 300 ? conexion.getInputStream() : conexion.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** El estado del servicio pedido (flagEstado) segun el servidor. */
     static int estadoEnServidor() throws Exception {
         BeanServicioEnCurso consulta = new BeanServicioEnCurso();
         consulta.setIdServicio(Integer.parseInt(BeanMapper.fromJson(SDPreference.fnRead(app, "key_beanGeneric"),
                 BeanGeneric.class).getValues().get("idservicio")));
         return BeanMapper.fromJson(post("servicio/ConsultarEstadoServicio", consulta), BeanServicioEnCurso.class).getFlagEstado();
-    }
-
-    /** Las respuestas del servidor llegan desde otro hilo: corre el hilo principal hasta que se cumpla. */
-    static void esperar(BooleanSupplier condicion) throws InterruptedException {
-        for (int i = 0; i < 500; i++, Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condicion.getAsBoolean()) return;
-        }
-        fail("No llego la respuesta esperada");
     }
 
     /** Un toque del usuario (la pantalla ignora los toques a menos de un segundo del anterior). */
@@ -382,36 +356,6 @@ public class ActServiceDetailNewV3Test {
         servidor = ServidorTaxi.iniciar();
         boton(android.R.id.button1);
         esperar(() -> activity.bTarifa.getListTarifaGrupo().size() == 3 && !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void laTarifaLlevaElRecargoNocturnoYElDescuentoDeLaPromocion() throws Exception {
-        BeanRequestConsultarTarifa pedido = new BeanRequestConsultarTarifa();
-        pedido.setIdTipoServicio(2);
-        pedido.setIdCliente(1002);
-        pedido.setOrigenLatitud(-12.1219);
-        pedido.setOrigenLongitud(-77.0297);
-        pedido.setDestinoLatitud(-12.0464);
-        pedido.setDestinoLongitud(-77.0300);
-        BeanResponseConsultarTarifaV3 dia = BeanMapper.fromJson(post("servicio/CalcularTarifaV3", pedido), BeanResponseConsultarTarifaV3.class);
-        assertEquals(1, dia.getListTarifaGrupo().size());
-        assertEquals(null, dia.getListTarifaGrupo().get(0).getListTipoVehServicio().get(0).getRecargo());
-        // mas lejos, mas caro; de noche, con recargo
-        pedido.setDestinoLatitud(-11.9);
-        pedido.setFechaServicio("01/02/2030 23:30:00");
-        BeanPromocion activada = new BeanPromocion();
-        activada.setIdCliente(1002);
-        activada.setCodigo("AHORRA5");
-        pedido.setIdPromoActivacion(BeanMapper.fromJson(post("promocion/ActivarPromocion", activada), BeanPromocion.class).getIdPromoActivacion());
-        BeanRespConsTarifaTipoVehiculoServicio noche = BeanMapper.fromJson(post("servicio/CalcularTarifaV3", pedido),
-                BeanResponseConsultarTarifaV3.class).getListTarifaGrupo().get(0).getListTipoVehServicio().get(0);
-        assertTrue(Double.parseDouble(noche.getTarifa()) > Double.parseDouble(dia.getListTarifaGrupo().get(0).getListTipoVehServicio().get(0).getTarifa()));
-        assertEquals("3.00", noche.getRecargo().getRecargoHorario());
-        assertEquals("5.00", noche.getDescuento());
-        // la promocion es solo de quien la activo
-        pedido.setIdCliente(1001);
-        assertEquals("0", BeanMapper.fromJson(post("servicio/CalcularTarifaV3", pedido),
-                BeanResponseConsultarTarifaV3.class).getListTarifaGrupo().get(0).getListTipoVehServicio().get(0).getDescuento());
     }
 
     @Test

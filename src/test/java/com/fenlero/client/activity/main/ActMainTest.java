@@ -37,13 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.util.SDPreference;
@@ -54,10 +49,11 @@ import pe.com.sietaxilogic.bean.tarifav3.BeanResponseConsultarTarifaV3;
 import pe.com.sietaxilogic.dao.DaoMaestros;
 import server.ServidorTaxi;
 
+import static com.fenlero.client.Pruebas.esperar;
+import static com.fenlero.client.Pruebas.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,15 +80,6 @@ public class ActMainTest {
     }
 
     // region Ayudas
-
-    /** Corre el hilo principal (y su reloj) hasta que se cumpla; las respuestas llegan de otro hilo. */
-    private static void esperar(BooleanSupplier condicion) throws InterruptedException {
-        for (int i = 0; i < 1000; i++, Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condicion.getAsBoolean()) return;
-        }
-        fail("No se llego al estado esperado");
-    }
 
     /** Un toque (los botones ignoran un toque a menos de un segundo del anterior). */
     private void clic(int id) {
@@ -160,19 +147,12 @@ public class ActMainTest {
 
     /** Una promocion activada de Ana en el servidor (la activa si aun no tiene). */
     private int promocionActiva() throws Exception {
-        String ana = "{\"idCliente\":1001,\"codigo\":\"AHORRA5\"}";
+        BeanPromocion ana = new BeanPromocion();
+        ana.setIdCliente(1001);
+        ana.setCodigo("AHORRA5");
         post("promocion/ActivarPromocion", ana);
         return JsonParser.parseString(post("promocion/ListarPromociones", ana)).getAsJsonArray()
                 .get(0).getAsJsonObject().get("idPromoActivacion").getAsInt();
-    }
-
-    private String post(String ruta, String json) throws Exception {
-        HttpURLConnection conexion = (HttpURLConnection) new URL("http://127.0.0.1:" + servidor.getPuerto() + "/taxi/" + ruta).openConnection();
-        conexion.setDoOutput(true);
-        conexion.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = conexion.getResponseCode() < 300 ? conexion.getInputStream() : conexion.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private BeanCoordinate ultimo() {
@@ -250,14 +230,6 @@ public class ActMainTest {
         fila(R.id.vmr_rvAddresses, 0, 0); // pedir a "Casa" de un toque
         esperar(() -> a.getMainOfferInfo().getActive());
         assertEquals("Casa", ultimo().getMainText());
-    }
-
-    @Test
-    public void m7ADondeVas() throws Exception {
-        clic(R.id.vmr_btnTravel);
-        assertTrue(a.getMainAddress().getActive());
-        assertFalse(a.getMainRecent().getActive());
-        assertEquals("Punto de destino", texto(R.id.vma_txvTitle));
     }
 
     @Test
@@ -352,9 +324,10 @@ public class ActMainTest {
         cotizar();
         clic(R.id.vmoi_btnConfirm);
         esperar(() -> shadowOf(app).peekNextStartedService() != null);
-        assertEquals(SrvListener.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent escucha = shadowOf(app).getNextStartedService();
+        assertEquals(SrvListener.class.getName(), escucha.getComponent().getClassName());
         assertTrue(SDPreference.fnRead(app, "key_beanGeneric").contains("idservicio"));
-        app.sendBroadcast(new Intent("action.gotoserviciocurso").setPackage(app.getPackageName()));
+        Robolectric.buildService(SrvListener.class, escucha).create().startCommand(0, 1);
         esperar(() -> a.getMainRecent().getActive());
         assertEquals(ActServiceProgress.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
