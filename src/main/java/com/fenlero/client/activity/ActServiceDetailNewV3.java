@@ -2536,9 +2536,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private void subCompararFechasYGuardaServicio() {
         try {
             if (beanServicioDetalle.isAnticipada()) {
-                // The minimum is now plus horaSumar minutes (the reservation minimum), or now for an
-                // immediate reservation.
-                fechaReservaMinima = SDDateTime.getCurrentStringDateAddTime(false, beanServicioDetalle.isAnticipadoAlMomento() ? 0 : horaSumar);
+                fechaReservaMinima = SDDateTime.getCurrentStringDateAddTime(true, horaSumar);
                 // fechaReserva and horaReserva are joined with one space, and the result must
                 // parse with DEFAULT_FORMAT_24H for the comparison below.
                 String fecha = fechaReserva + " " + horaReserva;
@@ -4047,7 +4045,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         if(usarMinutos){
             this.iiMinutosSumar = bTarifa.getTiempoMinimoReserva();
         }
-        this.horaSumar = this.iiMinutosSumar;
     }
 
     /* ── Options / preferences ────────────────────────────────────────────────── */

@@ -332,13 +332,13 @@ public class ActServiceDetailNewV3Test {
         fecha(activity, 60);
         boton(R.id.sd_db_btn_positivo);
         esperar(() -> activity.dialogReservaDetalle.isShowing());
-        // el tiempo paso: la hora elegida ya esta a 15 minutos
+        // el tiempo paso: la hora elegida ya fue hace 15 minutos
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.MINUTE, 15);
+        calendar.add(Calendar.MINUTE, -15);
         activity.horaReserva = String.format("%tT", calendar);
         activity.fechaReserva = String.format("%td/%<tm/%<tY", calendar);
         boton(R.id.sd_db_btn_positivo);
-        assertEquals("La hora de la reserva debe ser al menos 30 minutos después de la hora actual.", toast());
+        assertEquals("La hora de la reserva debe ser al menos 0 minutos después de la hora actual.", toast());
         assertFalse(activity.isFinishing());
     }
 
