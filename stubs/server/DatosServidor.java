@@ -1,8 +1,7 @@
 /*
  * Data of the server replacement (stubs/server): the users, the master tables, the
- * configuration and the places of the city (searched by text, and the address of a map point),
- * read from the data folder (usuarios.json, maestros.json, configuracion.properties,
- * lugares.json) when the server starts. Changes stay in memory.
+ * places of the city (searched by text, and the address of a map point), read from the data
+ * folder (usuarios.json, maestros.json, lugares.json) when the server starts. Changes stay in memory.
  */
 package server;
 
@@ -19,19 +18,16 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 public class DatosServidor {
 
     private final JsonArray usuarios;
     private final JsonObject maestros;
-    private final Properties configuracion;
     private final JsonArray lugares;
 
     DatosServidor(Path carpeta) throws IOException {
         usuarios = JsonParser.parseString(fnLeer(carpeta.resolve("usuarios.json"))).getAsJsonArray();
         maestros = JsonParser.parseString(fnLeer(carpeta.resolve("maestros.json"))).getAsJsonObject();
-        configuracion = ServidorTaxi.fnPropiedades(carpeta.resolve("configuracion.properties"));
         // Con la propiedad servidor.mapaPrincipal=true los clientes tienen el mapa principal (ActMain) como inicio
         if (Boolean.getBoolean("servidor.mapaPrincipal")) {
             JsonObject parametro = new JsonObject();
@@ -176,15 +172,5 @@ public class DatosServidor {
         double dLat = Math.toRadians(lugar.get("latitud").getAsDouble() - latitud);
         double dLon = Math.toRadians(lugar.get("longitud").getAsDouble() - longitud) * Math.cos(Math.toRadians(latitud));
         return 6371.0 * Math.sqrt(dLat * dLat + dLon * dLon);
-    }
-
-    /** Un valor de configuracion, o el valor por defecto. */
-    public String configuracion(String clave, String defecto) {
-        return configuracion.getProperty(clave, defecto);
-    }
-
-    /** Todos los valores de configuracion. */
-    public Properties getConfiguracion() {
-        return configuracion;
     }
 }

@@ -125,15 +125,9 @@ class OperacionesCliente {
         return Respuesta.ok(respuesta);
     }
 
-    /** Configuracion: la peticion (BeanConfig) con los valores de configuracion del servidor. */
+    /** Configuracion: la peticion (BeanConfig) de vuelta. */
     private Respuesta obtenerConfiguraciones(JsonObject peticion) {
-        JsonObject config = peticion.deepCopy();
-        JsonObject valores = new JsonObject();
-        for (String clave : datos.getConfiguracion().stringPropertyNames()) {
-            valores.addProperty(clave, datos.configuracion(clave, ""));
-        }
-        config.add("valores", valores);
-        return Respuesta.ok(config);
+        return Respuesta.ok(peticion);
     }
 
     /** Datos maestros del cliente (BeanDescMaestros). */

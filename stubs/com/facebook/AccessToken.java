@@ -10,11 +10,9 @@ public class AccessToken {
 
     private static AccessToken currentAccessToken;
 
-    private final String token;
     private final JSONObject identidad;
 
-    public AccessToken(String token, JSONObject identidad) {
-        this.token = token;
+    public AccessToken(JSONObject identidad) {
         this.identidad = identidad;
     }
 
@@ -24,14 +22,6 @@ public class AccessToken {
 
     public static void setCurrentAccessToken(AccessToken accessToken) {
         currentAccessToken = accessToken;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getUserId() {
-        return identidad.optString("id");
     }
 
     JSONObject getIdentidad() {

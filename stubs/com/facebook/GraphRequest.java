@@ -35,14 +35,10 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    public Bundle getParameters() {
-        return parameters;
-    }
-
     public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
             JSONObject object = accessToken == null ? null : fnCampos(accessToken.getIdentidad());
-            callback.onCompleted(object, new GraphResponse(object));
+            callback.onCompleted(object, new GraphResponse());
         });
     }
 

@@ -22,8 +22,6 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Method;
 import java.util.Collection;
-import java.util.HashSet;
-import java.util.Set;
 
 public class LoginManager {
 
@@ -32,8 +30,6 @@ public class LoginManager {
     private static final String EXTRA_IDENTIDAD = "com.facebook.identidad";
 
     private static final LoginManager INSTANCE = new LoginManager();
-
-    private final Set<String> permisos = new HashSet<>();
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -44,8 +40,6 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        permisos.clear();
-        permisos.addAll(permissions);
         Intent data = new Intent();
         String identidad = System.getProperty(PROPIEDAD_IDENTIDAD, "").trim();
         if (!identidad.isEmpty()) {
@@ -64,9 +58,8 @@ public class LoginManager {
             }
             try {
                 JSONObject object = new JSONObject(identidad);
-                AccessToken token = new AccessToken("token-" + object.getString("id"), object);
-                AccessToken.setCurrentAccessToken(token);
-                callback.onSuccess(new LoginResult(token, new HashSet<>(permisos)));
+                AccessToken.setCurrentAccessToken(new AccessToken(object));
+                callback.onSuccess(new LoginResult());
             } catch (JSONException e) {
                 callback.onError(new FacebookException(e.getMessage()));
             }

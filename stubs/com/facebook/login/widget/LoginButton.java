@@ -24,16 +24,8 @@ public class LoginButton extends Button {
     private final List<String> permisos = new ArrayList<>();
     private OnClickListener onClickListener;
 
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.buttonStyle);
-    }
-
-    public LoginButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         super.setOnClickListener(v -> {
             Context ctx = getContext();
             while (ctx instanceof ContextWrapper && !(ctx instanceof Activity)) {

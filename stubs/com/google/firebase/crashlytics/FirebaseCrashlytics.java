@@ -1,6 +1,5 @@
 /*
- * Stand-in for Firebase Crashlytics (a crash-reporting service): it only keeps whether collection
- * is enabled, and sends nothing.
+ * Stand-in for Firebase Crashlytics (a crash-reporting service): it sends nothing.
  */
 package com.google.firebase.crashlytics;
 
@@ -8,14 +7,11 @@ public class FirebaseCrashlytics {
 
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
-    private boolean collectionEnabled;
-
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
     }
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
     }
 
     /** Sin servicio de reportes: la excepcion solo se escribe en el log. */

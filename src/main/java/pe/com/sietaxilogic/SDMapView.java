@@ -10,15 +10,7 @@ import com.google.android.gms.maps.MapView;
  */
 public class SDMapView extends MapView {
 
-    public SDMapView(Context context) {
-        super(context);
-    }
-
     public SDMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SDMapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

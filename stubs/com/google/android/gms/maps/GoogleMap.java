@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' GoogleMap (play-services-maps needs Google Play services, which no
- * machine here has). It draws nothing: it keeps the markers, polylines, camera, padding, style,
+ * machine here has). It draws nothing: it keeps the markers, polylines, camera, padding,
  * settings and listeners in memory. Camera updates take effect at once (getCameraPosition follows
  * moveCamera/animateCamera), and each move then calls, on the main looper, the move-started
  * listener (REASON_DEVELOPER_ANIMATION), the move listener and the idle listener, in that order.
@@ -48,9 +48,7 @@ public class GoogleMap {
     private int paddingAbajo;
     private float zoomMinimo = ZOOM_MINIMO;
     private float zoomMaximo = ZOOM_MAXIMO;
-    private MapStyleOptions estilo;
     private boolean edificios = true;
-    private boolean miUbicacion;
 
     private OnCameraMoveStartedListener onCameraMoveStartedListener;
     private OnCameraMoveListener onCameraMoveListener;
@@ -161,13 +159,7 @@ public class GoogleMap {
     }
 
     public boolean setMapStyle(MapStyleOptions style) {
-        estilo = style;
         return true;
-    }
-
-    /** Stand-in only: the style last set, or null. */
-    public MapStyleOptions getMapStyle() {
-        return estilo;
     }
 
     public boolean isBuildingsEnabled() {
@@ -178,12 +170,7 @@ public class GoogleMap {
         edificios = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return miUbicacion;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
-        miUbicacion = enabled;
     }
 
     // endregion

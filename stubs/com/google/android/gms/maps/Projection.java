@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' Projection: converts between points on the map view (px) and LatLng,
- * for the camera at the moment getProjection was called (Web Mercator, no tilt or bearing). The
+ * Stand-in for Google Maps' Projection: converts a LatLng to a point on the map view (px), for
+ * the camera at the moment getProjection was called (Web Mercator, no tilt or bearing). The
  * camera target sits at the centre of the padded map area, as on the real map.
  */
 package com.google.android.gms.maps;
@@ -32,11 +32,5 @@ public final class Projection {
         double dy = GoogleMap.mercatorY(location.latitude) - centroY;
         return new Point((int) Math.round(pantallaX + dx * mundo),
                 (int) Math.round(pantallaY + dy * mundo));
-    }
-
-    public LatLng fromScreenLocation(Point point) {
-        double x = centroX + (point.x - pantallaX) / mundo;
-        double y = centroY + (point.y - pantallaY) / mundo;
-        return GoogleMap.desdeMercator(x, y);
     }
 }

@@ -10,15 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public class SDFloatingActionButton extends FloatingActionButton {
 
-    public SDFloatingActionButton(Context context) {
-        super(context);
-    }
-
     public SDFloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SDFloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -14,16 +14,8 @@ import androidx.core.widget.ImageViewCompat;
  */
 public class SDImageViewCompat extends AppCompatImageView {
 
-    public SDImageViewCompat(Context context) {
-        super(context);
-    }
-
     public SDImageViewCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SDImageViewCompat(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

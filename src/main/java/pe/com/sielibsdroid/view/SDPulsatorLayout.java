@@ -24,18 +24,8 @@ public class SDPulsatorLayout extends RelativeLayout {
     private float avance;
     private boolean iniciado;
 
-    public SDPulsatorLayout(Context context) {
-        super(context);
-        subIniciar();
-    }
-
     public SDPulsatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        subIniciar();
-    }
-
-    public SDPulsatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         subIniciar();
     }
 

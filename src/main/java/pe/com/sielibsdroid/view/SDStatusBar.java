@@ -9,16 +9,8 @@ import android.view.View;
  */
 public class SDStatusBar extends View {
 
-    public SDStatusBar(Context context) {
-        super(context);
-    }
-
     public SDStatusBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SDStatusBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

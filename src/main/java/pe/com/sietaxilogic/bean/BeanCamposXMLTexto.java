@@ -22,10 +22,6 @@ public class BeanCamposXMLTexto {
         return etiqueta;
     }
 
-    public void setEtiqueta(String etiqueta) {
-        this.etiqueta = etiqueta;
-    }
-
     public String getNombre() {
         return nombre;
     }
@@ -36,9 +32,5 @@ public class BeanCamposXMLTexto {
 
     public boolean isObligatorio() {
         return obligatorio;
-    }
-
-    public void setObligatorio(boolean obligatorio) {
-        this.obligatorio = obligatorio;
     }
 }

@@ -51,16 +51,8 @@ public class BeanClienteUsuario {
         this.clave = clave;
     }
 
-    public String getRedSocial() {
-        return redSocial;
-    }
-
     public void setRedSocial(String redSocial) {
         this.redSocial = redSocial;
-    }
-
-    public String getTokenId() {
-        return tokenId;
     }
 
     public void setTokenId(String tokenId) {
@@ -75,24 +67,12 @@ public class BeanClienteUsuario {
         this.nombreCompleto = nombreCompleto;
     }
 
-    public String getNombres() {
-        return nombres;
-    }
-
     public void setNombres(String nombres) {
         this.nombres = nombres;
     }
 
-    public String getApellidos() {
-        return apellidos;
-    }
-
     public void setApellidos(String apellidos) {
         this.apellidos = apellidos;
-    }
-
-    public String getCodigoIMEI() {
-        return codigoIMEI;
     }
 
     public void setCodigoIMEI(String codigoIMEI) {
@@ -107,16 +87,8 @@ public class BeanClienteUsuario {
         this.celular = celular;
     }
 
-    public BeanConfig getClientConfig() {
-        return clientConfig;
-    }
-
     public void setClientConfig(BeanConfig clientConfig) {
         this.clientConfig = clientConfig;
-    }
-
-    public int getIdCompany() {
-        return idCompany;
     }
 
     public void setIdCompany(int idCompany) {
@@ -139,72 +111,36 @@ public class BeanClienteUsuario {
         this.idEmpresa = idEmpresa;
     }
 
-    public String getUserTokenId() {
-        return userTokenId;
-    }
-
     public void setUserTokenId(String userTokenId) {
         this.userTokenId = userTokenId;
-    }
-
-    public int getFlagRealizandoPago() {
-        return flagRealizandoPago;
     }
 
     public void setFlagRealizandoPago(int flagRealizandoPago) {
         this.flagRealizandoPago = flagRealizandoPago;
     }
 
-    public byte[] getImage() {
-        return image;
-    }
-
     public void setImage(byte[] image) {
         this.image = image;
-    }
-
-    public String getDtfechaNacimiento() {
-        return dtfechaNacimiento;
     }
 
     public void setDtfechaNacimiento(String dtfechaNacimiento) {
         this.dtfechaNacimiento = dtfechaNacimiento;
     }
 
-    public String getCodigoActivacion() {
-        return codigoActivacion;
-    }
-
     public void setCodigoActivacion(String codigoActivacion) {
         this.codigoActivacion = codigoActivacion;
-    }
-
-    public String getMaterno() {
-        return materno;
     }
 
     public void setMaterno(String materno) {
         this.materno = materno;
     }
 
-    public String getPaterno() {
-        return paterno;
-    }
-
     public void setPaterno(String paterno) {
         this.paterno = paterno;
     }
 
-    public String getCiudad() {
-        return ciudad;
-    }
-
     public void setCiudad(String ciudad) {
         this.ciudad = ciudad;
-    }
-
-    public String getDni() {
-        return dni;
     }
 
     public void setDni(String dni) {
@@ -223,16 +159,8 @@ public class BeanClienteUsuario {
         return idCentroCosto;
     }
 
-    public void setIdCentroCosto(int idCentroCosto) {
-        this.idCentroCosto = idCentroCosto;
-    }
-
     public String getDescCentroCosto() {
         return descCentroCosto;
-    }
-
-    public void setDescCentroCosto(String descCentroCosto) {
-        this.descCentroCosto = descCentroCosto;
     }
 
     public String getTipoCliente() {

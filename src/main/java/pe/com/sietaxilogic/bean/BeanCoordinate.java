@@ -51,16 +51,8 @@ public class BeanCoordinate {
         return favoriteAlias;
     }
 
-    public void setFavoriteAlias(String favoriteAlias) {
-        this.favoriteAlias = favoriteAlias;
-    }
-
     public Integer getFavoriteAddressId() {
         return favoriteAddressId;
-    }
-
-    public void setFavoriteAddressId(Integer favoriteAddressId) {
-        this.favoriteAddressId = favoriteAddressId;
     }
 
     @Override

@@ -14,15 +14,7 @@ public class BeanGeneric {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public HashMap<String, String> getValues() {
         return values;
-    }
-
-    public void setValues(HashMap<String, String> values) {
-        this.values = values;
     }
 }

@@ -12,15 +12,7 @@ public class BeanMotivoCancelacion {
         return idMotivo;
     }
 
-    public void setIdMotivo(int idMotivo) {
-        this.idMotivo = idMotivo;
-    }
-
     public String getDescripcion() {
         return descripcion;
-    }
-
-    public void setDescripcion(String descripcion) {
-        this.descripcion = descripcion;
     }
 }

@@ -16,31 +16,15 @@ public class BeanResSuscriptor {
         return idCliente;
     }
 
-    public void setIdCliente(int idCliente) {
-        this.idCliente = idCliente;
-    }
-
     public int getIdEmpresa() {
         return idEmpresa;
-    }
-
-    public void setIdEmpresa(int idEmpresa) {
-        this.idEmpresa = idEmpresa;
     }
 
     public String getUserTokenId() {
         return userTokenId;
     }
 
-    public void setUserTokenId(String userTokenId) {
-        this.userTokenId = userTokenId;
-    }
-
     public List<String> getLstQueryMaestro() {
         return lstQueryMaestro;
-    }
-
-    public void setLstQueryMaestro(List<String> lstQueryMaestro) {
-        this.lstQueryMaestro = lstQueryMaestro;
     }
 }

@@ -9,10 +9,6 @@ public class BeanResetearClave {
     private int flagRespuestaWeb;
     private String resultado;
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }

@@ -9,8 +9,4 @@ public class BeanRespuesta {
     public List<Object> getLista() {
         return lista;
     }
-
-    public void setLista(List<Object> lista) {
-        this.lista = lista;
-    }
 }

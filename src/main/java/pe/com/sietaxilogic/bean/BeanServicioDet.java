@@ -324,10 +324,6 @@ public class BeanServicioDet {
         this.idConductor = idConductor;
     }
 
-    public String getCampoXml() {
-        return campoXml;
-    }
-
     public void setCampoXml(String campoXml) {
         this.campoXml = campoXml;
     }
@@ -412,24 +408,12 @@ public class BeanServicioDet {
         this.I040_Visita = I040_Visita;
     }
 
-    public String getNumeroVuelo() {
-        return numeroVuelo;
-    }
-
     public void setNumeroVuelo(String numeroVuelo) {
         this.numeroVuelo = numeroVuelo;
     }
 
-    public String getProcedenciaVuelo() {
-        return procedenciaVuelo;
-    }
-
     public void setProcedenciaVuelo(String procedenciaVuelo) {
         this.procedenciaVuelo = procedenciaVuelo;
-    }
-
-    public String getLineaAerea() {
-        return lineaAerea;
     }
 
     public void setLineaAerea(String lineaAerea) {

@@ -23,10 +23,6 @@ public class BeanServicioEnCurso {
         return idConductor;
     }
 
-    public void setIdConductor(int idConductor) {
-        this.idConductor = idConductor;
-    }
-
     public int getFlagEstado() {
         return flagEstado;
     }
@@ -39,15 +35,7 @@ public class BeanServicioEnCurso {
         return nombreConductor;
     }
 
-    public void setNombreConductor(String nombreConductor) {
-        this.nombreConductor = nombreConductor;
-    }
-
     public String getPlaca() {
         return placa;
-    }
-
-    public void setPlaca(String placa) {
-        this.placa = placa;
     }
 }

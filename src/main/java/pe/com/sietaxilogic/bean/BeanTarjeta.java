@@ -10,10 +10,6 @@ public class BeanTarjeta {
     private String dni = "";
     private String idToken = "";
 
-    public int getIdCliente() {
-        return idCliente;
-    }
-
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
     }
@@ -36,9 +32,5 @@ public class BeanTarjeta {
 
     public String getIdToken() {
         return idToken;
-    }
-
-    public void setIdToken(String idToken) {
-        this.idToken = idToken;
     }
 }

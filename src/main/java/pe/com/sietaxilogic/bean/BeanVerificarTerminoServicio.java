@@ -9,16 +9,8 @@ public class BeanVerificarTerminoServicio {
     private int idConductor;
     private String resultado;
 
-    public int getIdServicio() {
-        return idServicio;
-    }
-
     public void setIdServicio(int idServicio) {
         this.idServicio = idServicio;
-    }
-
-    public int getIdConductor() {
-        return idConductor;
     }
 
     public void setIdConductor(int idConductor) {
@@ -27,9 +19,5 @@ public class BeanVerificarTerminoServicio {
 
     public String getResultado() {
         return resultado;
-    }
-
-    public void setResultado(String resultado) {
-        this.resultado = resultado;
     }
 }

@@ -9,15 +9,7 @@ public class GrParametro {
         return codParametro;
     }
 
-    public void setCodParametro(String codParametro) {
-        this.codParametro = codParametro;
-    }
-
     public String getValor() {
         return valor;
-    }
-
-    public void setValor(String valor) {
-        this.valor = valor;
     }
 }

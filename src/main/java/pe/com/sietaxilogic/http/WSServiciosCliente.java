@@ -24,7 +24,7 @@ public class WSServiciosCliente {
         this.processKey = processKey;
     }
 
-    /** Configuracion del cliente (BeanConfig); la respuesta es un BeanConfig con sus valores. */
+    /** Configuracion del cliente (BeanConfig); la respuesta es un BeanConfig. */
     public void subObtenerConfiguraciones(String json, ConfiguracionLib.EnumTypeActivity typeActivity) {
         new HttpPeticion<>(context, Configuracion.EnumUrl.OBTENERCONFIGURACIONES, json, BeanConfig.class,
                 typeActivity, processKey).execute();

@@ -113,10 +113,6 @@ public class Parameters {
         return fnBoolean(context, "MOSTRAR_AIRE_ACONDICIONADO", false);
     }
 
-    public static boolean mostrarClienteCabina(Context context) {
-        return fnBoolean(context, "MOSTRAR_CLIENTE_CABINA", false);
-    }
-
     public static boolean inmediatoReserva(Context context) {
         return fnBoolean(context, "INMEDIATO_RESERVA", false);
     }

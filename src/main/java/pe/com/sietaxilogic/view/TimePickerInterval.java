@@ -16,16 +16,8 @@ public class TimePickerInterval extends TimePicker {
     private int intervalo = 1;
     private boolean intervaloActivo;
 
-    public TimePickerInterval(Context context) {
-        super(context);
-    }
-
     public TimePickerInterval(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TimePickerInterval(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Hace que los minutos avancen de intervalo en intervalo (1 = todos los minutos). */

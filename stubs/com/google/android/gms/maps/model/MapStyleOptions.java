@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' MapStyleOptions: holds the JSON style (the stand-in map draws nothing,
- * so the style is only kept). loadRawResourceStyle reads the raw resource as the real one does.
+ * Stand-in for Google Maps' MapStyleOptions: the stand-in map draws nothing, so the JSON style is
+ * not kept. loadRawResourceStyle reads the raw resource as the real one does.
  */
 package com.google.android.gms.maps.model;
 
@@ -14,13 +14,10 @@ import java.nio.charset.StandardCharsets;
 
 public final class MapStyleOptions {
 
-    private final String json;
-
     public MapStyleOptions(String json) {
         if (json == null) {
             throw new NullPointerException("json must not be null");
         }
-        this.json = json;
     }
 
     public static MapStyleOptions loadRawResourceStyle(Context context, int resourceId)
@@ -36,10 +33,5 @@ public final class MapStyleOptions {
         } catch (IOException e) {
             throw new Resources.NotFoundException("Failed to read resource " + resourceId + ": " + e);
         }
-    }
-
-    /** Stand-in only: the JSON this style was made from. */
-    public String getJson() {
-        return json;
     }
 }

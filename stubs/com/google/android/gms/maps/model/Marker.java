@@ -10,8 +10,6 @@ public final class Marker {
     private final Runnable alQuitar;
     private LatLng position;
     private BitmapDescriptor icon;
-    private float anchorU;
-    private float anchorV;
     private float rotation;
     private float zIndex;
     private boolean visible;
@@ -27,8 +25,6 @@ public final class Marker {
         this.alQuitar = alQuitar;
         position = options.getPosition();
         icon = options.getIcon();
-        anchorU = options.getAnchorU();
-        anchorV = options.getAnchorV();
         rotation = options.getRotation();
         zIndex = options.getZIndex();
         visible = options.isVisible();
@@ -43,11 +39,6 @@ public final class Marker {
             removed = true;
             if (alQuitar != null) alQuitar.run();
         }
-    }
-
-    /** Stand-in only: true once remove() ran or the map was cleared. */
-    public boolean isRemoved() {
-        return removed;
     }
 
     public LatLng getPosition() {
@@ -71,18 +62,6 @@ public final class Marker {
     }
 
     public void setAnchor(float anchorU, float anchorV) {
-        this.anchorU = anchorU;
-        this.anchorV = anchorV;
-    }
-
-    /** Stand-in only: the anchor's horizontal fraction. */
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    /** Stand-in only: the anchor's vertical fraction. */
-    public float getAnchorV() {
-        return anchorV;
     }
 
     public float getRotation() {

@@ -46,11 +46,6 @@ public final class Polyline {
         }
     }
 
-    /** Stand-in only: true once remove() ran or the map was cleared. */
-    public boolean isRemoved() {
-        return removed;
-    }
-
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
     }

@@ -144,7 +144,6 @@ class ActMain : SDCompactActivity(), MainView, MainAddressView, MainOfferInfoVie
     // Lo que se envia al pedir el servicio
     var beanServicioDetalle = BeanServicioDet()
         private set
-    private var idTipoServicio = 0
     private var idTipoPago = TipoPago.EFECTIVO
     private var descripcionTipoPago = ""
     private var tokenTarjeta: String? = null
@@ -504,9 +503,7 @@ class ActMain : SDCompactActivity(), MainView, MainAddressView, MainOfferInfoVie
         }
     }
 
-    override fun selectTypeService(typeService: Int) {
-        idTipoServicio = typeService
-    }
+    override fun selectTypeService(typeService: Int) {}
 
     override fun subSetRecargoDefaul() {
         val recargo = mainOfferInfo.beanDetalleTipoServicio?.recargo

@@ -58,18 +58,8 @@ public class CountryCodePicker extends AppCompatTextView {
     private TextView txvTelefono;
     private boolean conSugerencia;
 
-    public CountryCodePicker(Context context) {
-        super(context);
-        subIniciar();
-    }
-
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        subIniciar();
-    }
-
-    public CountryCodePicker(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         subIniciar();
     }
 

@@ -19,18 +19,8 @@ public class MaterialEditTextClear extends AppCompatEditText {
 
     private Drawable iconoBorrar;
 
-    public MaterialEditTextClear(Context context) {
-        super(context);
-        subIniciar();
-    }
-
     public MaterialEditTextClear(Context context, AttributeSet attrs) {
         super(context, attrs);
-        subIniciar();
-    }
-
-    public MaterialEditTextClear(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         subIniciar();
     }
 

@@ -32,10 +32,6 @@ public class BeanPrice {
         this.clienteEncargo = clienteEncargo;
     }
 
-    public int getCompania() {
-        return compania;
-    }
-
     public void setCompania(int compania) {
         this.compania = compania;
     }

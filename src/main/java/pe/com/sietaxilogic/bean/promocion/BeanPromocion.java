@@ -34,28 +34,12 @@ public class BeanPromocion {
         return descripcion;
     }
 
-    public void setDescripcion(String descripcion) {
-        this.descripcion = descripcion;
-    }
-
     public int getI057_ModalidadPromocion() {
         return I057_ModalidadPromocion;
     }
 
-    public void setI057_ModalidadPromocion(int I057_ModalidadPromocion) {
-        this.I057_ModalidadPromocion = I057_ModalidadPromocion;
-    }
-
     public BigDecimal getValorPromocion() {
         return valorPromocion;
-    }
-
-    public void setValorPromocion(BigDecimal valorPromocion) {
-        this.valorPromocion = valorPromocion;
-    }
-
-    public int getIdCliente() {
-        return idCliente;
     }
 
     public void setIdCliente(int idCliente) {

@@ -12,15 +12,7 @@ public class BeanAeropuerto {
         return aeropuertoOrigen;
     }
 
-    public void setAeropuertoOrigen(boolean aeropuertoOrigen) {
-        this.aeropuertoOrigen = aeropuertoOrigen;
-    }
-
     public boolean isAeropuertoDestino() {
         return aeropuertoDestino;
-    }
-
-    public void setAeropuertoDestino(boolean aeropuertoDestino) {
-        this.aeropuertoDestino = aeropuertoDestino;
     }
 }

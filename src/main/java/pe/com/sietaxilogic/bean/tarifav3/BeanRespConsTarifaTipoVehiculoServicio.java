@@ -17,16 +17,8 @@ public class BeanRespConsTarifaTipoVehiculoServicio {
         return idTipoServicio;
     }
 
-    public void setIdTipoServicio(int idTipoServicio) {
-        this.idTipoServicio = idTipoServicio;
-    }
-
     public String getTipoServicio() {
         return tipoServicio;
-    }
-
-    public void setTipoServicio(String tipoServicio) {
-        this.tipoServicio = tipoServicio;
     }
 
     public String getTarifa() {
@@ -41,25 +33,13 @@ public class BeanRespConsTarifaTipoVehiculoServicio {
         return descuento;
     }
 
-    public void setDescuento(String descuento) {
-        this.descuento = descuento;
-    }
-
     /** La tarifa que se muestra; sin una propia, la tarifa del servicio. */
     public String getTarifaMostrar() {
         return tarifaMostrar != null ? tarifaMostrar : tarifa;
     }
 
-    public void setTarifaMostrar(String tarifaMostrar) {
-        this.tarifaMostrar = tarifaMostrar;
-    }
-
     public double getTiempoViajeMostrar() {
         return tiempoViajeMostrar;
-    }
-
-    public void setTiempoViajeMostrar(double tiempoViajeMostrar) {
-        this.tiempoViajeMostrar = tiempoViajeMostrar;
     }
 
     public BeanRespConsTarifaRecargoHorario getRecargo() {

@@ -31,56 +31,28 @@ public class BeanResponseConsultarTarifaV3 {
         return kilometros;
     }
 
-    public void setKilometros(double kilometros) {
-        this.kilometros = kilometros;
-    }
-
     public int getTiempoViaje() {
         return tiempoViaje;
-    }
-
-    public void setTiempoViaje(int tiempoViaje) {
-        this.tiempoViaje = tiempoViaje;
     }
 
     public int getTiempoMinimoReserva() {
         return tiempoMinimoReserva;
     }
 
-    public void setTiempoMinimoReserva(int tiempoMinimoReserva) {
-        this.tiempoMinimoReserva = tiempoMinimoReserva;
-    }
-
     public String getPolyline() {
         return polyline;
-    }
-
-    public void setPolyline(String polyline) {
-        this.polyline = polyline;
     }
 
     public boolean isConductoresCercanos() {
         return conductoresCercanos;
     }
 
-    public void setConductoresCercanos(boolean conductoresCercanos) {
-        this.conductoresCercanos = conductoresCercanos;
-    }
-
     public HashMap<String, String> getValues() {
         return values;
     }
 
-    public void setValues(HashMap<String, String> values) {
-        this.values = values;
-    }
-
     public BeanAeropuerto getAeropuerto() {
         return aeropuerto;
-    }
-
-    public void setAeropuerto(BeanAeropuerto aeropuerto) {
-        this.aeropuerto = aeropuerto;
     }
 
     public String getResultado() {

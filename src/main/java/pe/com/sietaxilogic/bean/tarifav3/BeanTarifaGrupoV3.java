@@ -13,8 +13,4 @@ public class BeanTarifaGrupoV3 {
     public List<BeanRespConsTarifaTipoVehiculoServicio> getListTipoVehServicio() {
         return listTipoVehServicio;
     }
-
-    public void setListTipoVehServicio(List<BeanRespConsTarifaTipoVehiculoServicio> listTipoVehServicio) {
-        this.listTipoVehServicio = listTipoVehServicio;
-    }
 }
