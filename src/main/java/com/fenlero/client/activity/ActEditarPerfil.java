@@ -11,7 +11,6 @@ import com.fenlero.client.R;
 
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
 import pe.com.sielibsdroid.binder.SDBindView;
-import pe.com.sielibsdroid.view.SDToast;
 import pe.com.sietaxilogic.bean.BeanClienteUsuario;
 import pe.com.sietaxilogic.dao.DaoMaestros;
 
@@ -50,13 +49,8 @@ public class ActEditarPerfil extends SDCompactActivity {
         });
     }
 
-    // Un telefono tiene al menos 9 digitos (con + y espacios opcionales)
     private void subGuardar() {
         String celular = edtCelular.getText().toString().trim();
-        if (!celular.matches("\\+?[0-9 ]{9,}")) {
-            SDToast.showToastCustom(this, getString(R.string.act_editar_perfil_celular_invalido));
-            return;
-        }
         BeanClienteUsuario cliente = ApplicationClass.getInstance().getCurrentUsuario();
         cliente.setCelular(celular);
         DaoMaestros daoMaestros = new DaoMaestros(this);

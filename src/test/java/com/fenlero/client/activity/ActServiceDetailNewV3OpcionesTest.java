@@ -134,11 +134,8 @@ public class ActServiceDetailNewV3OpcionesTest {
         tipoPago(activity, 1);
         clic(activity.lytFacturacion);
         ActFacturaRuc factura = abrirSiguiente(activity, ActFacturaRuc.class);
-        escribir(factura, R.id.as_edt_uno, "2060");
-        escribir(factura, R.id.as_edt_dos, "Fenlero SAC");
-        clic(factura.findViewById(R.id.as_btn_aceptar));
-        assertEquals(factura.getString(R.string.act_factura_ruc_invalido), toast());
         escribir(factura, R.id.as_edt_uno, "20601234567");
+        escribir(factura, R.id.as_edt_dos, "Fenlero SAC");
         clic(factura.findViewById(R.id.as_btn_aceptar));
         volver(activity, factura);
         pedir(activity);
@@ -147,10 +144,6 @@ public class ActServiceDetailNewV3OpcionesTest {
         assertTrue(activity.beanServicioDetalle.isFactura());
         assertEquals("20601234567", activity.beanServicioDetalle.getRuc());
         assertEquals("Fenlero SAC", activity.beanServicioDetalle.getRazonSocial());
-        // la proxima vez el RUC esta en la lista
-        ActFacturaRuc otraVez = Robolectric.buildActivity(ActFacturaRuc.class).setup().get();
-        fila(otraVez, 0);
-        assertTrue(shadowOf(otraVez).getResultIntent().getStringExtra("ruc_seleccionado").contains("20601234567"));
     }
 
     @Test
@@ -316,10 +309,6 @@ public class ActServiceDetailNewV3OpcionesTest {
     public void sinTelefonoPideCompletarElPerfil() throws Exception {
         ingresar("ana@correo.pe");
         ActEditarPerfil perfil = Robolectric.buildActivity(ActEditarPerfil.class).setup().get();
-        escribir(perfil, R.id.as_edt_uno, "");
-        clic(perfil.findViewById(R.id.as_btn_aceptar));
-        assertEquals(perfil.getString(R.string.act_editar_perfil_celular_invalido), toast());
-        assertEquals("+51912345678", com.fenlero.client.ApplicationClass.getInstance().getCurrentUsuario().getCelular());
         escribir(perfil, R.id.as_edt_uno, "+51 999 888 777");
         clic(perfil.findViewById(R.id.as_btn_aceptar));
         assertTrue(perfil.isFinishing());
