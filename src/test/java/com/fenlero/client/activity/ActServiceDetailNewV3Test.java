@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +54,7 @@ import server.ServidorTaxi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -369,6 +372,19 @@ public class ActServiceDetailNewV3Test {
         shadowOf(activity).receiveResult(pedido, Activity.RESULT_OK, shadowOf(promociones).getResultIntent());
         esperar(() -> activity.txvTarifaDescuento.getVisibility() == View.VISIBLE);
         assertEquals(String.format(java.util.Locale.US, "S/ %.2f", tarifa * 0.9), activity.txvTarifaDescuento.getText().toString());
+    }
+
+    @Test
+    public void d9PromocionesTieneUnaBarraConFlechaQueVuelve() throws Exception {
+        ActServiceDetailNewV3 activity = abrir("ana@correo.pe");
+        clic(activity.lytDetallePromocion);
+        ActPromociones promociones = Robolectric.buildActivity(ActPromociones.class, siguiente(activity)).setup().get();
+        assertNull(promociones.getSupportActionBar());
+        ViewGroup barra = promociones.findViewById(R.id.ap_toolbar);
+        for (int i = 0; i < barra.getChildCount(); i++) {
+            if (barra.getChildAt(i) instanceof ImageButton) clic(barra.getChildAt(i));
+        }
+        assertTrue(promociones.isFinishing());
     }
 
     @Test
