@@ -1,5 +1,6 @@
 package com.fenlero.client.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,10 +44,20 @@ public class ActPromociones extends SDCompactActivity {
     protected void subSetControles() {
         binding = ActivityPromocionesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.apToolbar.setNavigationOnClickListener(v -> finish());
+        binding.apToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         binding.apListPromociones.setLayoutManager(new LinearLayoutManager(this));
         binding.apListPromociones.setAdapter(new AdapterPromocion());
-        binding.apAddProcmocion.setOnClickListener(v -> subDialogoCodigo());
+        binding.apAddProcmocion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subDialogoCodigo();
+            }
+        });
         subHttp(PROCESS_LISTAR, Configuracion.EnumUrl.LISTARPROMOCIONES, new BeanPromocion(), BeanPromocion[].class);
     }
 
@@ -62,10 +73,13 @@ public class ActPromociones extends SDCompactActivity {
         edtCodigo.setId(R.id.ap_edt_codigo);
         edtCodigo.setHint(R.string.ap_codigo);
         new AlertDialog.Builder(this).setTitle(R.string.ap_agregar).setView(edtCodigo)
-                .setPositiveButton(R.string.mp_dlg_button_aceptar, (d, w) -> {
-                    BeanPromocion promocion = new BeanPromocion();
-                    promocion.setCodigo(edtCodigo.getText().toString().trim());
-                    subHttp(PROCESS_ACTIVAR, Configuracion.EnumUrl.ACTIVARPROMOCION, promocion, BeanPromocion.class);
+                .setPositiveButton(R.string.mp_dlg_button_aceptar, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int w) {
+                        BeanPromocion promocion = new BeanPromocion();
+                        promocion.setCodigo(edtCodigo.getText().toString().trim());
+                        subHttp(PROCESS_ACTIVAR, Configuracion.EnumUrl.ACTIVARPROMOCION, promocion, BeanPromocion.class);
+                    }
                 })
                 .setNegativeButton(R.string.mp_dlg_button_cancelar, null)
                 .show();
@@ -110,7 +124,12 @@ public class ActPromociones extends SDCompactActivity {
             BeanPromocion promocion = promociones.get(position);
             ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(promocion.getCodigo());
             ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(promocion.getDescripcion());
-            holder.itemView.setOnClickListener(v -> subElegir(promocion));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    subElegir(promocion);
+                }
+            });
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ import pe.com.sietaxilogic.http.HttpCalcularTarifaV3;
 import pe.com.sietaxilogic.http.place.HttpDeleteFavoritos;
 import pe.com.sietaxilogic.http.place.HttpGeoAutocomplete;
 import pe.com.sietaxilogic.http.place.HttpSaveFavoritos;
+import pe.com.sietaxilogic.listener.OnAsyncSearchAddressPlace;
 import pe.com.sietaxilogic.listener.OnItemFavoritoListener;
 import pe.com.sietaxilogic.listener.OnItemSelectedListener;
 
@@ -123,15 +125,43 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
         subCargarTiposServicio();
         subCargarFavoritos();
 
-        binding.asbcViewContinuar.setOnClickListener(v -> subAbrirBusqueda(false));
-        binding.preServLytDirDestino.setOnClickListener(v -> subAbrirBusqueda(false));
-        binding.preServLytDirOrigen.setOnClickListener(v -> subAbrirBusqueda(true));
-        binding.vmrViewDirectionOrigin.setOnClickListener(v -> {
-            subAbrirBusqueda(false);
-            subMostrarPestana(PESTANA_FAVORITOS);
+        binding.asbcViewContinuar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subAbrirBusqueda(false);
+            }
         });
-        binding.preServBtnContinue.setOnClickListener(v -> subHttpCalcularTarifa());
-        binding.asbcPosition.setOnClickListener(v -> subCentrarEnUbicacion());
+        binding.preServLytDirDestino.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subAbrirBusqueda(false);
+            }
+        });
+        binding.preServLytDirOrigen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subAbrirBusqueda(true);
+            }
+        });
+        binding.vmrViewDirectionOrigin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subAbrirBusqueda(false);
+                subMostrarPestana(PESTANA_FAVORITOS);
+            }
+        });
+        binding.preServBtnContinue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subHttpCalcularTarifa();
+            }
+        });
+        binding.asbcPosition.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subCentrarEnUbicacion();
+            }
+        });
     }
 
     // region Mapa y punto de partida
@@ -139,14 +169,20 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
     @Override
     public void onMapReady(@NonNull GoogleMap googleMap) {
         mMap = googleMap;
-        mMap.setOnCameraMoveStartedListener(reason -> {
-            if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-                origenElegido = false;
+        mMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
+            @Override
+            public void onCameraMoveStarted(int reason) {
+                if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+                    origenElegido = false;
+                }
             }
         });
-        mMap.setOnCameraIdleListener(() -> {
-            if (!origenElegido) {
-                subBuscarDireccionCentro();
+        mMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+            @Override
+            public void onCameraIdle() {
+                if (!origenElegido) {
+                    subBuscarDireccionCentro();
+                }
             }
         });
         subCentrarEnUbicacion();
@@ -182,9 +218,12 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
     private void subBuscarDireccionCentro() {
         final CameraPosition posicion = mMap.getCameraPosition();
         final int secuencia = ++secuenciaGeocodificacion;
-        new AsyncSearchAddressPlacePre(this, bData -> {
-            if (secuencia == secuenciaGeocodificacion && !origenElegido && !isFinishing()) {
-                subSetOrigen(fnLugarDeDireccion(bData));
+        new AsyncSearchAddressPlacePre(this, new OnAsyncSearchAddressPlace() {
+            @Override
+            public void onAsyncSearchAddressPlace(BeanLocationPlaces bData) {
+                if (secuencia == secuenciaGeocodificacion && !origenElegido && !isFinishing()) {
+                    subSetOrigen(fnLugarDeDireccion(bData));
+                }
             }
         }, new BeanLocationPlaces(posicion.target.latitude, posicion.target.longitude)).execute(posicion);
     }
@@ -225,8 +264,18 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
     // region Busqueda de lugares
 
     private void subConfigListas() {
-        OnItemSelectedListener onLugar = object -> subElegirLugar((BeanPlaces) object);
-        OnItemFavoritoListener onFavorito = this::subCambiarFavorito;
+        OnItemSelectedListener onLugar = new OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(Object object) {
+                subElegirLugar((BeanPlaces) object);
+            }
+        };
+        OnItemFavoritoListener onFavorito = new OnItemFavoritoListener() {
+            @Override
+            public void onItemFavsNew(BeanPlaces beanPlaces, boolean favorito) {
+                subCambiarFavorito(beanPlaces, favorito);
+            }
+        };
         adapterFavoritos = new AdapterSearchAddressNew(listFavoritos, onLugar, onFavorito);
         adapterResultados = new AdapterSearchAddressNew(listResultados, onLugar, onFavorito);
         // Una sola lista bajo las pestanas: la pestana elegida pone los favoritos o los resultados
@@ -282,41 +331,84 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
     }
 
     private void subConfigBusqueda() {
-        TextView.OnEditorActionListener onBuscar = (v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                buscandoOrigen = v == binding.vmaEdtSearch;
-                subHttpBuscarLugares(v.getText().toString());
-                return true;
+        TextView.OnEditorActionListener onBuscar = new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    buscandoOrigen = v == binding.vmaEdtSearch;
+                    subHttpBuscarLugares(v.getText().toString());
+                    return true;
+                }
+                return false;
             }
-            return false;
         };
         binding.vmaEdtSearch.setOnEditorActionListener(onBuscar);
         binding.vmaEdtSearchDestino.setOnEditorActionListener(onBuscar);
-        binding.vmaEdtSearch.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) buscandoOrigen = true;
+        binding.vmaEdtSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) buscandoOrigen = true;
+            }
         });
-        binding.vmaEdtSearchDestino.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) buscandoOrigen = false;
+        binding.vmaEdtSearchDestino.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) buscandoOrigen = false;
+            }
         });
-        binding.vmaIvAddressSearch.setOnClickListener(v -> {
-            subMostrarFilas(true);
-            subHttpBuscarLugares(binding.vmaEdtSearch.getText().toString());
+        binding.vmaIvAddressSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subMostrarFilas(true);
+                subHttpBuscarLugares(binding.vmaEdtSearch.getText().toString());
+            }
         });
-        binding.vmaIvAddressSearchV2.setOnClickListener(v -> {
-            subMostrarFilas(false);
-            subHttpBuscarLugares(binding.vmaEdtSearchDestino.getText().toString());
+        binding.vmaIvAddressSearchV2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subMostrarFilas(false);
+                subHttpBuscarLugares(binding.vmaEdtSearchDestino.getText().toString());
+            }
         });
-        binding.vmaViewConfirm.setOnClickListener(v -> subMostrarFilas(true));
-        binding.vmaViewConfirmDestino.setOnClickListener(v -> subMostrarFilas(false));
-        binding.placeImbClean.setOnClickListener(v -> binding.vmaEdtSearch.setText(""));
-        binding.placeImbCleanV2.setOnClickListener(v -> binding.vmaEdtSearchDestino.setText(""));
-        binding.imgBakcPrincipal.setOnClickListener(v -> subCerrarBusqueda());
+        binding.vmaViewConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subMostrarFilas(true);
+            }
+        });
+        binding.vmaViewConfirmDestino.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subMostrarFilas(false);
+            }
+        });
+        binding.placeImbClean.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                binding.vmaEdtSearch.setText("");
+            }
+        });
+        binding.placeImbCleanV2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                binding.vmaEdtSearchDestino.setText("");
+            }
+        });
+        binding.imgBakcPrincipal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subCerrarBusqueda();
+            }
+        });
         // Fijar en el mapa (al editar el origen): el punto de partida vuelve a ser el centro del mapa
-        binding.vmaBtnMap.setOnClickListener(v -> {
-            subCerrarBusqueda();
-            if (buscandoOrigen && mMap != null) {
-                origenElegido = false;
-                subBuscarDireccionCentro();
+        binding.vmaBtnMap.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subCerrarBusqueda();
+                if (buscandoOrigen && mMap != null) {
+                    origenElegido = false;
+                    subBuscarDireccionCentro();
+                }
             }
         });
     }
@@ -672,9 +764,12 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
             descripcion.setText(tipo.getDescripcion());
             descripcion.setTextColor(ContextCompat.getColor(ActServiceBeforeCreateNew.this,
                     tipo == tipoServicioSeleccionado ? R.color.colorPrimary : R.color.vista_texto));
-            descripcion.setOnClickListener(v -> {
-                tipoServicioSeleccionado = tipo;
-                notifyDataSetChanged();
+            descripcion.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tipoServicioSeleccionado = tipo;
+                    notifyDataSetChanged();
+                }
             });
         }
 

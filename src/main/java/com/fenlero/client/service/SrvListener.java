@@ -35,7 +35,12 @@ public class SrvListener extends Service {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService ejecutor = Executors.newSingleThreadExecutor();
-    private final Runnable contador = this::subContar;
+    private final Runnable contador = new Runnable() {
+        @Override
+        public void run() {
+            subContar();
+        }
+    };
 
     private int idServicio;
     private int intervalo;
@@ -106,9 +111,17 @@ public class SrvListener extends Service {
         consulta.setIdServicio(idServicio);
         HttpPeticion<BeanServicioEnCurso> peticion = new HttpPeticion<>(this, Configuracion.EnumUrl.CONSULTARESTADOSERVICIO,
                 BeanMapper.toJson(consulta), BeanServicioEnCurso.class, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 0);
-        ejecutor.execute(() -> {
-            SDHttpConexion conexion = peticion.fnEjecutarAhora();
-            handler.post(() -> subRespuestaEstado(conexion));
+        ejecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                SDHttpConexion conexion = peticion.fnEjecutarAhora();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        subRespuestaEstado(conexion);
+                    }
+                });
+            }
         });
     }
 

@@ -48,9 +48,12 @@ public class SDPulsatorLayout extends RelativeLayout {
             animador.setDuration(DURACION);
             animador.setRepeatCount(ValueAnimator.INFINITE);
             animador.setInterpolator(new LinearInterpolator());
-            animador.addUpdateListener(a -> {
-                avance = (float) a.getAnimatedValue();
-                invalidate();
+            animador.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator a) {
+                    avance = (float) a.getAnimatedValue();
+                    invalidate();
+                }
             });
         }
         if (!animador.isStarted()) animador.start();

@@ -40,6 +40,13 @@ public class DaoMaestros {
         ContentValues fnValores(T item);
     }
 
+    private static final IFila<BeanFavorito> FILA_FAVORITO = new IFila<BeanFavorito>() {
+        @Override
+        public ContentValues fnValores(BeanFavorito item) {
+            return fnValoresFavorito(item);
+        }
+    };
+
     private final Context context;
 
     public DaoMaestros(Context context) {
@@ -80,68 +87,86 @@ public class DaoMaestros {
     }
 
     public boolean fnGrabarParametro(List<GrParametro> lista) {
-        return fnGrabarLista("PARAMETRO", lista, item -> {
-            ContentValues values = new ContentValues();
-            values.put("codParametro", item.getCodParametro());
-            values.put("valor", item.getValor());
-            return values;
+        return fnGrabarLista("PARAMETRO", lista, new IFila<GrParametro>() {
+            @Override
+            public ContentValues fnValores(GrParametro item) {
+                ContentValues values = new ContentValues();
+                values.put("codParametro", item.getCodParametro());
+                values.put("valor", item.getValor());
+                return values;
+            }
         });
     }
 
     public boolean fnGrabarMotivoCancelacion(List<BeanMotivoCancelacion> lista) {
-        return fnGrabarLista("MOTIVO_CANCELACION", lista, item -> {
-            ContentValues values = new ContentValues();
-            values.put("idMotivo", item.getIdMotivo());
-            values.put("descripcion", item.getDescripcion());
-            return values;
+        return fnGrabarLista("MOTIVO_CANCELACION", lista, new IFila<BeanMotivoCancelacion>() {
+            @Override
+            public ContentValues fnValores(BeanMotivoCancelacion item) {
+                ContentValues values = new ContentValues();
+                values.put("idMotivo", item.getIdMotivo());
+                values.put("descripcion", item.getDescripcion());
+                return values;
+            }
         });
     }
 
     public boolean fnGrabarLugaresFavorito(List<BeanFavorito> lista) {
-        return fnGrabarLista("LUGAR_FAVORITO", lista, DaoMaestros::fnValoresFavorito);
+        return fnGrabarLista("LUGAR_FAVORITO", lista, FILA_FAVORITO);
     }
 
     public boolean fnGrabarFavAll(List<BeanFavorito> lista) {
-        return fnGrabarLista("FAVORITO", lista, DaoMaestros::fnValoresFavorito);
+        return fnGrabarLista("FAVORITO", lista, FILA_FAVORITO);
     }
 
     public boolean fnGrabarTipoPago(List<BeanTipoPago> lista) {
-        return fnGrabarLista("TIPO_PAGO", lista, item -> {
-            ContentValues values = new ContentValues();
-            values.put("idTipoPago", item.getIdTipoPago());
-            values.put("descripcion", item.getDescripcion());
-            return values;
+        return fnGrabarLista("TIPO_PAGO", lista, new IFila<BeanTipoPago>() {
+            @Override
+            public ContentValues fnValores(BeanTipoPago item) {
+                ContentValues values = new ContentValues();
+                values.put("idTipoPago", item.getIdTipoPago());
+                values.put("descripcion", item.getDescripcion());
+                return values;
+            }
         });
     }
 
     public boolean fnGrabarCamposXMLCombo(List<BeanCamposXMLCombo> lista) {
-        return fnGrabarLista("CAMPOS_XML_COMBO", lista, item -> {
-            ContentValues values = new ContentValues();
-            values.put("idCampo", item.getIdCampo());
-            values.put("etiqueta", item.getEtiqueta());
-            values.put("nombre", item.getNombre());
-            return values;
+        return fnGrabarLista("CAMPOS_XML_COMBO", lista, new IFila<BeanCamposXMLCombo>() {
+            @Override
+            public ContentValues fnValores(BeanCamposXMLCombo item) {
+                ContentValues values = new ContentValues();
+                values.put("idCampo", item.getIdCampo());
+                values.put("etiqueta", item.getEtiqueta());
+                values.put("nombre", item.getNombre());
+                return values;
+            }
         });
     }
 
     public boolean fnGrabarCamposXMLComboItem(List<BeanCamposXMLComboItem> lista) {
-        return fnGrabarLista("CAMPOS_XML_COMBO_ITEM", lista, item -> {
-            ContentValues values = new ContentValues();
-            values.put("idCampo", item.getIdCampo());
-            values.put("codigo", item.getCodigo());
-            values.put("descripcion", item.getDescripcion());
-            return values;
+        return fnGrabarLista("CAMPOS_XML_COMBO_ITEM", lista, new IFila<BeanCamposXMLComboItem>() {
+            @Override
+            public ContentValues fnValores(BeanCamposXMLComboItem item) {
+                ContentValues values = new ContentValues();
+                values.put("idCampo", item.getIdCampo());
+                values.put("codigo", item.getCodigo());
+                values.put("descripcion", item.getDescripcion());
+                return values;
+            }
         });
     }
 
     public boolean fnGrabarCamposXMLTexto(List<BeanCamposXMLTexto> lista) {
-        return fnGrabarLista("CAMPOS_XML_TEXTO", lista, item -> {
-            ContentValues values = new ContentValues();
-            values.put("idCampo", item.getIdCampo());
-            values.put("etiqueta", item.getEtiqueta());
-            values.put("nombre", item.getNombre());
-            values.put("obligatorio", item.isObligatorio() ? 1 : 0);
-            return values;
+        return fnGrabarLista("CAMPOS_XML_TEXTO", lista, new IFila<BeanCamposXMLTexto>() {
+            @Override
+            public ContentValues fnValores(BeanCamposXMLTexto item) {
+                ContentValues values = new ContentValues();
+                values.put("idCampo", item.getIdCampo());
+                values.put("etiqueta", item.getEtiqueta());
+                values.put("nombre", item.getNombre());
+                values.put("obligatorio", item.isObligatorio() ? 1 : 0);
+                return values;
+            }
         });
     }
 

@@ -44,11 +44,14 @@ public class DaoTipoServicio {
     }
 
     public boolean fnGrabarTipoServicio(List<BeanTipoServicio> lista) {
-        return daoMaestros.fnGrabarLista("TIPO_SERVICIO", lista, item -> {
-            ContentValues values = new ContentValues();
-            values.put("idTipoServicio", item.getIdTipoServicio());
-            values.put("descripcion", item.getDescripcion());
-            return values;
+        return daoMaestros.fnGrabarLista("TIPO_SERVICIO", lista, new DaoMaestros.IFila<BeanTipoServicio>() {
+            @Override
+            public ContentValues fnValores(BeanTipoServicio item) {
+                ContentValues values = new ContentValues();
+                values.put("idTipoServicio", item.getIdTipoServicio());
+                values.put("descripcion", item.getDescripcion());
+                return values;
+            }
         });
     }
 }

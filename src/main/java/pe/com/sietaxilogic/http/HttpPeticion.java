@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
 import pe.com.sielibsdroid.actividad.SDHttpConexion;
@@ -38,10 +39,13 @@ public class HttpPeticion<T> {
     public static final String CABECERA_MENSAJE = "X-Mensaje";
     public static final String MENSAJE_SIN_CONEXION = "No se pudo conectar con el servidor";
     private static final String TAG = "HttpPeticion";
-    private static final ExecutorService EJECUTOR = Executors.newCachedThreadPool(r -> {
-        Thread thread = new Thread(r, "HttpPeticion");
-        thread.setDaemon(true);
-        return thread;
+    private static final ExecutorService EJECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "HttpPeticion");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     protected final Context context;
@@ -81,7 +85,12 @@ public class HttpPeticion<T> {
 
     public void execute() {
         String direccion = Configuracion.fnUrl(url, fnUrlServicio(context));
-        EJECUTOR.execute(() -> subEjecutar(direccion));
+        EJECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                subEjecutar(direccion);
+            }
+        });
     }
 
     /** El bean de respuesta a partir del JSON del servidor (una respuesta que es una lista lo redefine). */
@@ -105,7 +114,12 @@ public class HttpPeticion<T> {
 
     private void subEjecutar(String direccion) {
         SDHttpConexion httpConexion = fnConectar(direccion);
-        new Handler(Looper.getMainLooper()).post(() -> subEntregar(httpConexion));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                subEntregar(httpConexion);
+            }
+        });
     }
 
     private SDHttpConexion fnConectar(String direccion) {

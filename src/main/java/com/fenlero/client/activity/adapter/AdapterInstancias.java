@@ -42,9 +42,12 @@ public class AdapterInstancias extends RecyclerView.Adapter<AdapterInstancias.Ro
     public void onBindViewHolder(@NonNull RowViewHolder holder, int position) {
         holder.txvInstancia.setText(elements.get(position));
         holder.txvInstancia.setChecked(position == selected);
-        holder.itemView.setOnClickListener(v -> {
-            selected = holder.getAdapterPosition();
-            notifyDataSetChanged();
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selected = holder.getAdapterPosition();
+                notifyDataSetChanged();
+            }
         });
     }
 

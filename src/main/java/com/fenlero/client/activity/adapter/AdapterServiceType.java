@@ -70,11 +70,14 @@ public class AdapterServiceType extends RecyclerView.Adapter<AdapterServiceType.
         }
         holder.txvTarifa.setText(holder.itemView.getContext().getString(R.string.ms_money) + tarifa);
         holder.itemView.setBackgroundResource(i == position ? R.drawable.selector_colorprimary : R.drawable.selector_colorplom);
-        holder.itemView.setOnClickListener(v -> {
-            int actual = holder.getBindingAdapterPosition();
-            if (actual == RecyclerView.NO_POSITION) return;
-            setPosition(actual);
-            onSelect.onItem(items.get(actual));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int actual = holder.getBindingAdapterPosition();
+                if (actual == RecyclerView.NO_POSITION) return;
+                setPosition(actual);
+                onSelect.onItem(items.get(actual));
+            }
         });
     }
 

@@ -1,7 +1,9 @@
 package pe.com.sielibsdroid.view.country;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,7 +69,12 @@ public class CountryCodePicker extends AppCompatTextView {
         for (Pais p : PAISES) {
             if (p.iso.equals(ISO_INICIAL)) pais = p;
         }
-        setOnClickListener(v -> subMostrarPaises());
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subMostrarPaises();
+            }
+        });
         subMostrarPais();
     }
 
@@ -78,9 +85,12 @@ public class CountryCodePicker extends AppCompatTextView {
         }
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.ccp_seleccione_pais)
-                .setItems(nombres, (dialog, which) -> {
-                    pais = PAISES[which];
-                    subMostrarPais();
+                .setItems(nombres, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        pais = PAISES[which];
+                        subMostrarPais();
+                    }
                 })
                 .show();
     }

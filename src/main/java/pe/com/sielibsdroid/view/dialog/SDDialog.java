@@ -1,6 +1,7 @@
 package pe.com.sielibsdroid.view.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -21,10 +22,18 @@ public class SDDialog {
                 .setCancelable(false)
                 .setPositiveButton(R.string.sd_aceptar, null)
                 .create();
-        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.onClick(v);
-        }));
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        listener.onClick(v);
+                    }
+                });
+            }
+        });
         dialog.show();
     }
 
@@ -33,15 +42,21 @@ public class SDDialog {
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.sd_dialog_bottom_sheet, null);
         ((TextView) view.findViewById(R.id.sd_dialog_txt_mensaje)).setText(message);
-        view.findViewById(R.id.sd_dialog_btn_aceptar).setOnClickListener(v -> {
-            dialog.dismiss();
-            aceptar.onClick(v);
+        view.findViewById(R.id.sd_dialog_btn_aceptar).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                aceptar.onClick(v);
+            }
         });
         View btnCancelar = view.findViewById(R.id.sd_dialog_btn_cancelar);
         btnCancelar.setVisibility(cancelar == null ? View.GONE : View.VISIBLE);
-        btnCancelar.setOnClickListener(v -> {
-            dialog.dismiss();
-            cancelar.onClick(v);
+        btnCancelar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                cancelar.onClick(v);
+            }
         });
         dialog.setCancelable(false);
         dialog.setContentView(view);
@@ -56,10 +71,18 @@ public class SDDialog {
                 .setPositiveButton(R.string.sd_aceptar, null)
                 .setNegativeButton(R.string.sd_cancelar, null)
                 .create();
-        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.onClick(v);
-        }));
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        listener.onClick(v);
+                    }
+                });
+            }
+        });
         dialog.show();
     }
 
@@ -78,7 +101,10 @@ public class SDDialog {
 
     /** Hoja inferior con Aceptar (ejecuta el listener) y Cancelar (solo cierra). */
     public static void showDialogBottomSheetListenerWithCancel(Context context, String message, View.OnClickListener aceptar) {
-        showDialogBottomSheetListener(context, message, aceptar, v -> {
+        showDialogBottomSheetListener(context, message, aceptar, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
         });
     }
 }
