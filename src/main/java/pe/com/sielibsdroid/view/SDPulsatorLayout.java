@@ -24,18 +24,8 @@ public class SDPulsatorLayout extends RelativeLayout {
     private float avance;
     private boolean iniciado;
 
-    public SDPulsatorLayout(Context context) {
-        super(context);
-        subIniciar();
-    }
-
     public SDPulsatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        subIniciar();
-    }
-
-    public SDPulsatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         subIniciar();
     }
 
@@ -58,9 +48,12 @@ public class SDPulsatorLayout extends RelativeLayout {
             animador.setDuration(DURACION);
             animador.setRepeatCount(ValueAnimator.INFINITE);
             animador.setInterpolator(new LinearInterpolator());
-            animador.addUpdateListener(a -> {
-                avance = (float) a.getAnimatedValue();
-                invalidate();
+            animador.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator a) {
+                    avance = (float) a.getAnimatedValue();
+                    invalidate();
+                }
             });
         }
         if (!animador.isStarted()) animador.start();

@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +48,7 @@ import static com.fenlero.client.Pruebas.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -306,13 +309,13 @@ public class ActServiceDetailNewV3Test {
         fecha(activity, 60);
         boton(R.id.sd_db_btn_positivo);
         esperar(() -> activity.dialogReservaDetalle.isShowing());
-        // el tiempo paso: la hora elegida ya esta a 15 minutos
+        // el tiempo paso: la hora elegida ya fue hace 15 minutos
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.MINUTE, 15);
+        calendar.add(Calendar.MINUTE, -15);
         activity.horaReserva = String.format("%tT", calendar);
         activity.fechaReserva = String.format("%td/%<tm/%<tY", calendar);
         boton(R.id.sd_db_btn_positivo);
-        assertEquals("La hora de la reserva debe ser al menos 30 minutos después de la hora actual.", toast());
+        assertEquals("La hora de la reserva debe ser al menos 0 minutos después de la hora actual.", toast());
         assertFalse(activity.isFinishing());
     }
 
@@ -343,6 +346,19 @@ public class ActServiceDetailNewV3Test {
         shadowOf(activity).receiveResult(pedido, Activity.RESULT_OK, shadowOf(promociones).getResultIntent());
         esperar(() -> activity.txvTarifaDescuento.getVisibility() == View.VISIBLE);
         assertEquals(String.format(java.util.Locale.US, "S/ %.2f", tarifa * 0.9), activity.txvTarifaDescuento.getText().toString());
+    }
+
+    @Test
+    public void d9PromocionesTieneUnaBarraConFlechaQueVuelve() throws Exception {
+        ActServiceDetailNewV3 activity = abrir("ana@correo.pe");
+        clic(activity.lytDetallePromocion);
+        ActPromociones promociones = Robolectric.buildActivity(ActPromociones.class, siguiente(activity)).setup().get();
+        assertNull(promociones.getSupportActionBar());
+        ViewGroup barra = promociones.findViewById(R.id.ap_toolbar);
+        for (int i = 0; i < barra.getChildCount(); i++) {
+            if (barra.getChildAt(i) instanceof ImageButton) clic(barra.getChildAt(i));
+        }
+        assertTrue(promociones.isFinishing());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package pe.com.sielibsdroid.view.country;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -58,18 +60,8 @@ public class CountryCodePicker extends AppCompatTextView {
     private TextView txvTelefono;
     private boolean conSugerencia;
 
-    public CountryCodePicker(Context context) {
-        super(context);
-        subIniciar();
-    }
-
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        subIniciar();
-    }
-
-    public CountryCodePicker(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         subIniciar();
     }
 
@@ -77,7 +69,12 @@ public class CountryCodePicker extends AppCompatTextView {
         for (Pais p : PAISES) {
             if (p.iso.equals(ISO_INICIAL)) pais = p;
         }
-        setOnClickListener(v -> subMostrarPaises());
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                subMostrarPaises();
+            }
+        });
         subMostrarPais();
     }
 
@@ -88,9 +85,12 @@ public class CountryCodePicker extends AppCompatTextView {
         }
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.ccp_seleccione_pais)
-                .setItems(nombres, (dialog, which) -> {
-                    pais = PAISES[which];
-                    subMostrarPais();
+                .setItems(nombres, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        pais = PAISES[which];
+                        subMostrarPais();
+                    }
                 })
                 .show();
     }
