@@ -3,7 +3,10 @@
  * (from the distance between its points and the fare table in data/tarifas.json), registering a
  * service, its state, cancelling it, and saving a favourite place. Dispatching a real driver is
  * not possible here: a stand-in driver takes every new service when tarifas.json says
- * "conductorAcepta" (the system property servidor.conductorAcepta overrides it). Services live in
+ * "conductorAcepta" (the system property servidor.conductorAcepta overrides it), and ends the trip
+ * "segundosViaje" seconds after taking it (servidor.segundosViaje overrides it); a finished service
+ * that the client has not rated is closed "segundosCierre" seconds later. The client's rating is
+ * kept with the service. Services live in
  * memory while the server runs (data/servicios.json holds those that exist at start). It also
  * holds the fare's night surcharge and the promotions a client activates with a code
  * (tarifas.json), and registers the billing stand-in (PasarelaPago).
@@ -78,6 +81,7 @@ class OperacionesServicio {
         servidor.registrar("servicio/VerificarEstadoServicio", operaciones::verificarEstado);
         servidor.registrar("servicio/AnularServicio", operaciones::anularServicio);
         servidor.registrar("servicio/ConsultarEstadoServicio", operaciones::consultarEstado);
+        servidor.registrar("servicio/CalificarServicio", operaciones::calificarServicio);
         servidor.registrar("promocion/ListarPromociones", operaciones::listarPromociones);
         servidor.registrar("promocion/ActivarPromocion", operaciones::activarPromocion);
         PasarelaPago.registrar(servidor);
@@ -270,6 +274,7 @@ class OperacionesServicio {
         servicio.addProperty("estado", reserva ? ESTADO_RESERVADO : (acepta ? ESTADO_ASIGNADO : ESTADO_BUSCANDO));
         if (!reserva && acepta) {
             servicio.add("conductor", tarifas.getAsJsonObject("conductor"));
+            servicio.addProperty("tomadoEn", System.currentTimeMillis());
         }
         servicios.put(idServicio, servicio);
 
@@ -286,15 +291,50 @@ class OperacionesServicio {
         return Respuesta.ok(respuesta);
     }
 
+    /** Segundos desde que el conductor de prueba tomo el servicio (uno de data/servicios.json: desde siempre). */
+    private static double fnSegundosTomado(JsonObject servicio) {
+        return (System.currentTimeMillis() - fnNumero(servicio, "tomadoEn")) / 1000d;
+    }
+
+    private int fnSegundosViaje() {
+        return Integer.getInteger("servidor.segundosViaje", fnEntero(tarifas, "segundosViaje"));
+    }
+
+    /** El estado del servicio ahora: el conductor de prueba termina el viaje segundosViaje despues de tomarlo. */
+    private int fnEstado(JsonObject servicio) {
+        if (fnEntero(servicio, "estado") == ESTADO_ASIGNADO && fnSegundosTomado(servicio) >= fnSegundosViaje()) {
+            servicio.addProperty("estado", ESTADO_TERMINADO);
+        }
+        return fnEntero(servicio, "estado");
+    }
+
     /**
-     * Estado del servicio (BeanVerificarTerminoServicio): "1" sigue activo, "2" termino (falta
-     * calificarlo en la app), "3" fue anulado o no existe.
+     * Estado del servicio (BeanVerificarTerminoServicio): "1" sigue activo (terminado el viaje, hasta
+     * que se cierra), "2" cerrado sin calificar, "3" calificado, anulado o no existe.
      */
     private Respuesta verificarEstado(JsonObject peticion) {
         JsonObject servicio = servicios.get(fnEntero(peticion, "idServicio"));
         JsonObject respuesta = peticion.deepCopy();
-        int estado = servicio == null ? ESTADO_ANULADO : fnEntero(servicio, "estado");
-        respuesta.addProperty("resultado", estado == ESTADO_ANULADO ? "3" : estado == ESTADO_TERMINADO ? "2" : "1");
+        int estado = servicio == null ? ESTADO_ANULADO : fnEstado(servicio);
+        String resultado = "1";
+        if (estado == ESTADO_ANULADO || servicio.has("calificacion")) {
+            resultado = "3";
+        } else if (estado == ESTADO_TERMINADO && fnSegundosTomado(servicio) >= fnSegundosViaje() + fnEntero(tarifas, "segundosCierre")) {
+            resultado = "2";
+        }
+        respuesta.addProperty("resultado", resultado);
+        return Respuesta.ok(respuesta);
+    }
+
+    /** Guarda con el servicio terminado la calificacion que el cliente dio al conductor (BeanServicioEnCurso). */
+    private Respuesta calificarServicio(JsonObject peticion) {
+        JsonObject servicio = servicios.get(fnEntero(peticion, "idServicio"));
+        if (servicio == null || fnEstado(servicio) != ESTADO_TERMINADO) {
+            return Respuesta.error(409, new JsonObject(), "El servicio aún no termina");
+        }
+        servicio.addProperty("calificacion", fnEntero(peticion, "calificacion"));
+        JsonObject respuesta = new JsonObject();
+        respuesta.addProperty("value", String.valueOf(fnEntero(servicio, "idServicio")));
         return Respuesta.ok(respuesta);
     }
 
@@ -307,7 +347,7 @@ class OperacionesServicio {
         }
         JsonObject respuesta = new JsonObject();
         respuesta.addProperty("idServicio", idServicio);
-        respuesta.addProperty("flagEstado", fnEntero(servicio, "estado"));
+        respuesta.addProperty("flagEstado", fnEstado(servicio));
         JsonObject conductor = servicio.getAsJsonObject("conductor");
         if (conductor != null) {
             respuesta.addProperty("idConductor", fnEntero(conductor, "idConductor"));

@@ -28,6 +28,7 @@ public class Configuracion {
         VERIFICARESTADOSERVICIO("servicio/VerificarEstadoServicio"),
         ANULARSERVICIO("servicio/AnularServicio"),
         CONSULTARESTADOSERVICIO("servicio/ConsultarEstadoServicio"),
+        CALIFICARSERVICIO("servicio/CalificarServicio"),
         // Promociones del cliente y registro de tarjetas en la pasarela de pagos
         LISTARPROMOCIONES("promocion/ListarPromociones"),
         ACTIVARPROMOCION("promocion/ActivarPromocion"),

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -104,7 +105,12 @@ public class Arranque {
                 tocada.performClick();
                 break;
             case "type":
-                ((TextView) vista(partes[1], 1)).setText(partes.length > 2 ? partes[2] : "");
+                View campo = vista(partes[1], 1);
+                if (campo instanceof RatingBar) {
+                    ((RatingBar) campo).setRating(Float.parseFloat(partes[2]));
+                } else {
+                    ((TextView) campo).setText(partes.length > 2 ? partes[2] : "");
+                }
                 break;
             case "back":
                 Dialog dialogo = dialogo();

@@ -9,18 +9,21 @@ import com.fenlero.client.R;
 
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
 import pe.com.sielibsdroid.binder.SDBindView;
+import pe.com.sielibsdroid.util.ConfiguracionLib;
 import pe.com.sielibsdroid.util.SDPreference;
 import pe.com.sielibsdroid.view.SDToast;
+import pe.com.sietaxilogic.bean.BeanServicioEnCurso;
+import pe.com.sietaxilogic.http.HttpCalificarServicio;
 import pe.com.sietaxilogic.util.Util;
 
 /**
  * Calificacion del servicio terminado (el guardado en las preferencias): el cliente da de 1 a 5
- * estrellas al conductor. La calificacion queda en PREF_KEY_CALIFICACION y la marca de ya
- * calificado donde la lee Util.fnRateDriveRead.
+ * estrellas al conductor. La calificacion se envia al servidor, que la guarda con el servicio, y
+ * queda la marca de ya calificado donde la lee Util.fnRateDriveRead.
  */
 public class ActCalificar extends SDCompactActivity {
 
-    public static final String PREF_KEY_CALIFICACION = "PREF_KEY_CALIFICACION";
+    private static final int PROCESS_CALIFICAR = 1;
 
     @SDBindView(R.id.as_txv_titulo)
     TextView txvTitulo;
@@ -53,9 +56,18 @@ public class ActCalificar extends SDCompactActivity {
             SDToast.showToastCustom(this, getString(R.string.act_calificar_sin_estrellas));
             return;
         }
-        SDPreference.fnWrite(this, PREF_KEY_CALIFICACION, String.valueOf(estrellas));
-        SDPreference.fnWrite(this, Util.PREF_KEY_CALIFICACION_LEIDA, "1");
-        SDToast.showToastCustom(this, getString(R.string.act_calificar_gracias));
-        finish();
+        BeanServicioEnCurso servicio = ActServiceProgress.fnServicioEnCurso(this);
+        servicio.setCalificacion(estrellas);
+        new HttpCalificarServicio(this, servicio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_CALIFICAR).execute();
+    }
+
+    @Override
+    public void subAccDesMensaje(long idHttpConexion) {
+        ConfiguracionLib.EnumServerResponse resultado = getIdHttpResultado(idHttpConexion);
+        if (resultado == ConfiguracionLib.EnumServerResponse.OK_MSG || resultado == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+            SDPreference.fnWrite(this, Util.PREF_KEY_CALIFICACION_LEIDA, "1");
+            SDToast.showToastCustom(this, getString(R.string.act_calificar_gracias));
+            finish();
+        }
     }
 }

@@ -26,12 +26,14 @@ import pe.com.sietaxilogic.util.Util;
  * avisa lo que falta del tiempo de espera del cliente (prefkey_ClienteContador, en segundos); cada
  * prefkey_IntervaloContador segundos pregunta al servidor el estado del servicio. Con un conductor
  * asignado guarda el servicio en curso (preferencia ServicioCurso) y avisa; si el tiempo se acaba,
- * avisa que no hubo conductor. Los avisos son broadcasts solo para esta aplicacion.
+ * avisa que no hubo conductor. Despues sigue el viaje: guarda cada estado que lee hasta que el
+ * servicio termina (14). Los avisos son broadcasts solo para esta aplicacion.
  */
 public class SrvListener extends Service {
 
     private static final String TAG = "SrvListener";
     private static final int ESTADO_ASIGNADO = 2;
+    private static final int ESTADO_TERMINADO = 14;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService ejecutor = Executors.newSingleThreadExecutor();
@@ -42,6 +44,7 @@ public class SrvListener extends Service {
     private int segundosRestantes;
     private int segundosTranscurridos;
     private boolean terminado;
+    private boolean asignado;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -59,6 +62,7 @@ public class SrvListener extends Service {
         segundosRestantes = fnEntero("prefkey_ClienteContador", 60);
         segundosTranscurridos = 0;
         terminado = false;
+        asignado = false;
         handler.post(contador);
         return START_NOT_STICKY;
     }
@@ -86,11 +90,13 @@ public class SrvListener extends Service {
 
     private void subContar() {
         if (terminado) return;
-        subAvisar(new Intent("action.mostrarcontador").putExtra("keyContador",
-                String.format(Locale.US, "%02d:%02d", segundosRestantes / 60, segundosRestantes % 60)));
-        if (segundosRestantes <= 0) {
-            subTerminar(new Intent("action.backtosolicitarservicio"));
-            return;
+        if (!asignado) {
+            subAvisar(new Intent("action.mostrarcontador").putExtra("keyContador",
+                    String.format(Locale.US, "%02d:%02d", segundosRestantes / 60, segundosRestantes % 60)));
+            if (segundosRestantes <= 0) {
+                subTerminar(new Intent("action.backtosolicitarservicio"));
+                return;
+            }
         }
         if (segundosTranscurridos > 0 && segundosTranscurridos % intervalo == 0) {
             subConsultarEstado();
@@ -114,11 +120,20 @@ public class SrvListener extends Service {
 
     private void subRespuestaEstado(SDHttpConexion conexion) {
         BeanServicioEnCurso servicio = (BeanServicioEnCurso) conexion.getHttpResponseObject();
-        if (terminado || servicio == null || servicio.getFlagEstado() != ESTADO_ASIGNADO) return;
+        // Hasta el conductor asignado solo cuenta ese estado; despues, cada estado del viaje
+        if (terminado || servicio == null || servicio.getFlagEstado() < ESTADO_ASIGNADO
+                || (!asignado && servicio.getFlagEstado() != ESTADO_ASIGNADO)) return;
         SDPreference.fnWrite(this, "ServicioCurso", BeanMapper.toJson(servicio));
-        // El servicio nuevo aun no esta calificado (Util.fnRateDriveRead)
-        SDPreference.fnWrite(this, Util.PREF_KEY_CALIFICACION_LEIDA, "");
-        subTerminar(new Intent("action.gotoserviciocurso"));
+        if (!asignado) {
+            asignado = true;
+            // El servicio nuevo aun no esta calificado (Util.fnRateDriveRead)
+            SDPreference.fnWrite(this, Util.PREF_KEY_CALIFICACION_LEIDA, "");
+            subAvisar(new Intent("action.gotoserviciocurso"));
+        }
+        if (servicio.getFlagEstado() == ESTADO_TERMINADO) {
+            terminado = true;
+            stopSelf();
+        }
     }
 
     private void subTerminar(Intent aviso) {

@@ -10,6 +10,7 @@ public class BeanServicioEnCurso {
     private int flagEstado;
     private String nombreConductor = "";
     private String placa = "";
+    private int calificacion;
 
     public int getIdServicio() {
         return idServicio;
@@ -49,5 +50,13 @@ public class BeanServicioEnCurso {
 
     public void setPlaca(String placa) {
         this.placa = placa;
+    }
+
+    public int getCalificacion() {
+        return calificacion;
+    }
+
+    public void setCalificacion(int calificacion) {
+        this.calificacion = calificacion;
     }
 }

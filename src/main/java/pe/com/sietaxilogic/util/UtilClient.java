@@ -14,6 +14,11 @@ public class UtilClient {
         return Boolean.parseBoolean(Enums.ParamProperties.CLIENT_CUSTOM.getProperty(context));
     }
 
+    /** Los clientes que al iniciar sin usuario eligen como ingresar (ActChoose) lo indican con LOGIN_CHOOSE=true. */
+    public static boolean fnIfClientUseChoose(Context context) {
+        return Boolean.parseBoolean(Enums.ParamProperties.LOGIN_CHOOSE.getProperty(context));
+    }
+
     /**
      * Si el cliente solo elige el destino (el origen se busca por sus coordenadas). Ningun cliente
      * de esta version lo usa.

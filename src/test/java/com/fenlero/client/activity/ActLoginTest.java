@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -28,9 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import pe.com.sielibsdroid.util.SDPreference;
 import pe.com.sietaxilogic.dao.DaoMaestros;
@@ -303,5 +309,25 @@ public class ActLoginTest {
         a.onBackPressed();
         esperarDialogo(R.id.sd_dialog_btn_aceptar);
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void l11ElInicioAbreChooseSiElClienteLoPideYSigueConElCorreo() throws Exception {
+        abierta(abrir(ActSplash.class, new Intent(app, ActSplash.class)), ActLogin.class);
+        // la version de un cliente con LOGIN_CHOOSE=true en su params.properties
+        File version = File.createTempFile("params", ".zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(version))) {
+            zip.putNextEntry(new ZipEntry("assets/params.properties"));
+            zip.write(new String(app.getAssets().open("params.properties").readAllBytes(), StandardCharsets.UTF_8)
+                    .replace("LOGIN_CHOOSE=false", "LOGIN_CHOOSE=true").getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), version.getPath());
+        ActSplash splash = abrir(ActSplash.class, new Intent(app, ActSplash.class));
+        ActChoose choose = abrir(ActChoose.class, abierta(splash, ActChoose.class));
+        click(choose, R.id.correo_electronico);
+        ActVerCorreo verCorreo = abrir(ActVerCorreo.class, abierta(choose, ActVerCorreo.class));
+        escribir(verCorreo, R.id.avc_edt_email, "nuevo@correo.pe");
+        click(verCorreo, R.id.avc_btn_continuar);
+        assertEquals("nuevo@correo.pe", abierta(verCorreo, ActRegistroParticular.class).getStringExtra("email"));
     }
 }

@@ -14,6 +14,7 @@ import com.fenlero.client.R;
 import com.fenlero.client.activity.factura.ActFacturaRuc;
 import com.fenlero.client.activity.pasajero.ActPasajeroEmpresa;
 import com.fenlero.client.activity.pasajero.ActPasajeroVisita;
+import com.fenlero.client.service.SrvListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
@@ -67,6 +69,7 @@ public class ActServiceDetailNewV3OpcionesTest {
     public void limpiar() {
         base.limpiar();
         PasarelaPago.setAprobado(false);
+        System.clearProperty("servidor.segundosViaje");
     }
 
     /** Abre la pantalla que el detalle abrio, como la abre la aplicacion. */
@@ -285,12 +288,34 @@ public class ActServiceDetailNewV3OpcionesTest {
         assertEquals(calificar.getString(R.string.act_calificar_sin_estrellas), toast());
         ((RatingBar) calificar.findViewById(R.id.as_rtb_calificacion)).setRating(4f);
         clic(calificar.findViewById(R.id.as_btn_aceptar));
-        assertTrue(Util.fnRateDriveRead(app));
+        esperar(() -> Util.fnRateDriveRead(app));
         enCurso(4990, 2);
         assertEquals("", SDPreference.fnRead(app, "ServicioCurso"));
         // un servicio anulado deja de estar en curso
         enCurso(123, 2);
         assertEquals("", SDPreference.fnRead(app, "ServicioCurso"));
+    }
+
+    @Test
+    public void d17ElConductorTerminaElViajeSeMuestraElResumenYLaCalificacionQuedaEnElServidor() throws Exception {
+        System.setProperty("servidor.segundosViaje", "2");
+        ActServiceDetailNewV3 activity = abrir("ana@correo.pe");
+        pedir(activity);
+        Robolectric.buildService(SrvListener.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        esperar(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return ActServiceProgress.fnServicioEnCurso(app).getFlagEstado() == 14;
+        });
+        assertEquals(ActServiceProgress.class.getName(), siguiente(activity).getComponent().getClassName());
+        ActServiceDetailNewV3 alVolver = abrir("ana@correo.pe");
+        esperar(() -> alVolver.getHttpConexion(1) != null);
+        ActCalificarV2 resumen = abrirSiguiente(alVolver, ActCalificarV2.class);
+        ((RatingBar) resumen.findViewById(R.id.as_rtb_calificacion)).setRating(5f);
+        clic(resumen.findViewById(R.id.as_btn_aceptar));
+        esperar(resumen::isFinishing);
+        // calificado en el servidor, ya no esta en curso
+        abrir("ana@correo.pe");
+        esperar(() -> SDPreference.fnRead(app, "ServicioCurso").isEmpty());
     }
 
     @Test
