@@ -10,6 +10,7 @@ public class BeanServicioEnCurso {
     private int flagEstado;
     private String nombreConductor = "";
     private String placa = "";
+    private int calificacion;
 
     public int getIdServicio() {
         return idServicio;
@@ -37,5 +38,9 @@ public class BeanServicioEnCurso {
 
     public String getPlaca() {
         return placa;
+    }
+
+    public void setCalificacion(int calificacion) {
+        this.calificacion = calificacion;
     }
 }
