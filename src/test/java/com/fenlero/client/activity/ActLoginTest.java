@@ -303,7 +303,6 @@ public class ActLoginTest {
 
     @Test
     public void l11ElInicioAbreChooseSiElClienteLoPideYSigueConElCorreo() throws Exception {
-        abierta(abrir(ActSplash.class, new Intent(app, ActSplash.class)), ActLogin.class);
         // la version de un cliente con LOGIN_CHOOSE=true en su params.properties
         File version = File.createTempFile("params", ".zip");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(version))) {
