@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 
 import server.ServidorTaxi.Respuesta;
 
+import static server.ServidorTaxi.fnEntero;
 import static server.ServidorTaxi.fnTexto;
 
 class OperacionesCliente {
@@ -146,8 +147,23 @@ class OperacionesCliente {
         maestros.add("listLugarFavorito", datos.filasDelCliente("LUGAR_FAVORITO", idCliente));
         maestros.add("listBeanFavoritos", datos.filasDelCliente("FAVORITO", idCliente));
         maestros.add("listBeanTipoPago", datos.tabla("TIPO_PAGO").deepCopy());
-        maestros.add("listBeanCamposXMLCombo", new JsonArray());
-        maestros.add("listBeanCamposXMLTexto", new JsonArray());
+        maestros.add("listBeanCamposXMLCombo", fnCombosDelCliente(idCliente));
+        maestros.add("listBeanCamposXMLTexto", datos.filasDelCliente("CAMPOS_XML_TEXTO", idCliente));
         return Respuesta.ok(maestros);
+    }
+
+    /** Los campos de lista del cliente, cada uno con sus opciones (CAMPOS_XML_COMBO_ITEM del mismo idCampo). */
+    private JsonArray fnCombosDelCliente(int idCliente) {
+        JsonArray combos = datos.filasDelCliente("CAMPOS_XML_COMBO", idCliente).deepCopy();
+        for (JsonElement combo : combos) {
+            JsonArray opciones = new JsonArray();
+            for (JsonElement opcion : datos.filasDelCliente("CAMPOS_XML_COMBO_ITEM", idCliente)) {
+                if (fnEntero(opcion.getAsJsonObject(), "idCampo") == fnEntero(combo.getAsJsonObject(), "idCampo")) {
+                    opciones.add(opcion);
+                }
+            }
+            combo.getAsJsonObject().add("lstBeanCamposXMLComboItems", opciones);
+        }
+        return combos;
     }
 }

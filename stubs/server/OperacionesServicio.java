@@ -1,9 +1,12 @@
 /*
  * Operations of the server replacement (stubs/server) for taxi services: the fare of a route
  * (from the distance between its points and the fare table in data/tarifas.json), registering a
- * service, its state, cancelling it, and saving a favourite place. Dispatching a real driver is
- * not possible here: a stand-in driver takes every new service when tarifas.json says
- * "conductorAcepta" (the system property servidor.conductorAcepta overrides it). Services live in
+ * service, its state, cancelling it, and saving a favourite place. The fare says whether the
+ * origin or a destination is an airport (a place marked "aeropuerto" in data/lugares.json).
+ * Dispatching a real driver is not possible here: a stand-in driver (tarifas.json "conductor", at
+ * a fixed point) is notified of a service requested within "busqueda".radioKm of it, and takes it
+ * when tarifas.json says "conductorAcepta" (the system property servidor.conductorAcepta
+ * overrides it); the search figures come from "busqueda". Services live in
  * memory while the server runs (data/servicios.json holds those that exist at start). It also
  * holds the fare's night surcharge and the promotions a client activates with a code
  * (tarifas.json), and registers the billing stand-in (PasarelaPago).
@@ -43,6 +46,7 @@ class OperacionesServicio {
     static final int ESTADO_TERMINADO = 14;
 
     private static final double RADIO_TIERRA_KM = 6371.0;
+    private static final double RADIO_AEROPUERTO_KM = 1.5;
 
     private final DatosServidor datos;
     private final JsonObject tarifas;
@@ -161,12 +165,22 @@ class OperacionesServicio {
         respuesta.addProperty("polyline", puntos.size() > 1 ? fnCodificarPolilinea(puntos) : "");
         respuesta.addProperty("conductoresCercanos", fnConductorAcepta());
         respuesta.add("values", new JsonObject());
+        boolean aeropuertoDestino = false;
+        for (int i = 1; i < puntos.size(); i++) {
+            aeropuertoDestino |= fnEsAeropuerto(puntos.get(i));
+        }
         JsonObject aeropuerto = new JsonObject();
-        aeropuerto.addProperty("aeropuertoOrigen", false);
-        aeropuerto.addProperty("aeropuertoDestino", false);
+        aeropuerto.addProperty("aeropuertoOrigen", fnEsAeropuerto(puntos.get(0)));
+        aeropuerto.addProperty("aeropuertoDestino", aeropuertoDestino);
         respuesta.add("aeropuerto", aeropuerto);
         respuesta.addProperty("resultado", "");
         return Respuesta.ok(respuesta);
+    }
+
+    /** Si el punto es un aeropuerto: el lugar mas cercano de lugares.json, a menos de RADIO_AEROPUERTO_KM, esta marcado "aeropuerto". */
+    private boolean fnEsAeropuerto(double[] punto) {
+        JsonObject lugar = datos.lugarCercano(punto[0], punto[1], RADIO_AEROPUERTO_KM);
+        return lugar != null && fnLogico(lugar, "aeropuerto");
     }
 
     /**
@@ -249,9 +263,11 @@ class OperacionesServicio {
 
     /**
      * Registra el servicio (BeanServicioDet). Un reintento trae el idServicio ya dado y lo vuelve a
-     * usar. Una reserva queda reservada; un pedido al momento se avisa a los conductores y lo toma
-     * el conductor de prueba (tarifas.json "conductor") si acepta. Responde un BeanGeneric con idservicio, conductoresnotificados, busquedaForzosa y los
-     * contadores de la busqueda (segundos).
+     * usar. Una reserva queda reservada; un pedido al momento se avisa al conductor de prueba
+     * (tarifas.json "conductor") si esta a menos de "busqueda".radioKm del origen, y lo toma si
+     * acepta. Responde un BeanGeneric con idservicio, conductoresnotificados (los ids de los
+     * avisados, "" si ninguno), busquedaForzosa y los contadores de la busqueda (segundos) de
+     * tarifas.json "busqueda".
      */
     private Respuesta guardarServicio(JsonObject peticion) {
         if (fnEntero(peticion, "idCliente") <= 0) {
@@ -264,22 +280,26 @@ class OperacionesServicio {
             }
         }
         boolean reserva = fnLogico(peticion, "anticipada") && !fnLogico(peticion, "anticipadoAlMomento");
-        boolean acepta = fnConductorAcepta();
+        JsonObject conductor = tarifas.getAsJsonObject("conductor");
+        JsonObject busqueda = tarifas.getAsJsonObject("busqueda");
+        boolean notificado = !reserva && fnDistanciaKm(new double[]{fnNumero(conductor, "latitud"), fnNumero(conductor, "longitud")},
+                new double[]{fnNumero(peticion, "origenLatitud"), fnNumero(peticion, "origenLongitud")}) <= fnNumero(busqueda, "radioKm");
+        boolean acepta = notificado && fnConductorAcepta();
         JsonObject servicio = peticion.deepCopy();
         servicio.addProperty("idServicio", idServicio);
         servicio.addProperty("estado", reserva ? ESTADO_RESERVADO : (acepta ? ESTADO_ASIGNADO : ESTADO_BUSCANDO));
-        if (!reserva && acepta) {
-            servicio.add("conductor", tarifas.getAsJsonObject("conductor"));
+        if (acepta) {
+            servicio.add("conductor", conductor);
         }
         servicios.put(idServicio, servicio);
 
         JsonObject valores = new JsonObject();
         valores.addProperty("idservicio", String.valueOf(idServicio));
-        valores.addProperty("conductoresnotificados", reserva ? "" : "1");
-        valores.addProperty("busquedaForzosa", "0");
-        valores.addProperty("INTERVALO_CONTADOR", "5");
-        valores.addProperty("CLIENTE_CONTADOR", "60");
-        valores.addProperty("CONDUCTOR_CONTADOR", "30");
+        valores.addProperty("conductoresnotificados", notificado ? String.valueOf(fnEntero(conductor, "idConductor")) : "");
+        valores.addProperty("busquedaForzosa", fnLogico(busqueda, "busquedaForzosa") ? "1" : "0");
+        valores.addProperty("INTERVALO_CONTADOR", String.valueOf(fnEntero(busqueda, "intervaloContador")));
+        valores.addProperty("CLIENTE_CONTADOR", String.valueOf(fnEntero(busqueda, "clienteContador")));
+        valores.addProperty("CONDUCTOR_CONTADOR", String.valueOf(fnEntero(busqueda, "conductorContador")));
         JsonObject respuesta = new JsonObject();
         respuesta.addProperty("value", String.valueOf(idServicio));
         respuesta.add("values", valores);

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,10 +99,17 @@ public class Arranque {
             case "click":
                 // Como un toque real: lo recibe la vista pulsable que contiene a la del id.
                 View tocada = vista(partes[1], partes.length > 2 ? Integer.parseInt(partes[2]) : 1);
-                while (!tocada.isClickable() && tocada.getParent() instanceof View) {
+                while (!tocada.isClickable() && tocada.getParent() instanceof View && !fnEsFilaDeLista(tocada)) {
                     tocada = (View) tocada.getParent();
                 }
-                tocada.performClick();
+                if (fnEsFilaDeLista(tocada)) {
+                    // Un toque en la fila de una lista la elige
+                    AbsListView lista = (AbsListView) tocada.getParent();
+                    int posicion = lista.getPositionForView(tocada);
+                    lista.performItemClick(tocada, posicion, lista.getItemIdAtPosition(posicion));
+                } else {
+                    tocada.performClick();
+                }
                 break;
             case "type":
                 ((TextView) vista(partes[1], 1)).setText(partes.length > 2 ? partes[2] : "");
@@ -146,6 +154,10 @@ public class Arranque {
                 System.out.println("? click ID [N] | type ID TEXTO | back | screen | wait SEGUNDOS | drag LAT LNG | marker N | allow | deny | quit");
         }
         return true;
+    }
+
+    private static boolean fnEsFilaDeLista(View vista) {
+        return !vista.isClickable() && vista.getParent() instanceof AbsListView;
     }
 
     /** La vista n-esima (desde 1) con el id, buscada primero en el dialogo abierto y luego en la pantalla. */

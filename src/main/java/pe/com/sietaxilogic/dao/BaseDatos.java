@@ -22,7 +22,7 @@ public class BaseDatos extends SQLiteOpenHelper {
     public static final String[] TABLAS_MAESTRAS = {
             "TIPO_SERVICIO", "PARAMETRO", "MOTIVO_CANCELACION", "TIPO_PAGO", "TIPO_VEHICULO",
             "LUGAR_FAVORITO", "FAVORITO", "CAMPOS_XML_COMBO", "CAMPOS_XML_COMBO_ITEM", "CAMPOS_XML_TEXTO",
-            "CENTRO_COSTO", "PASAJERO"
+            "CENTRO_COSTO", "PASAJERO", "CODIGO_PROYECTO"
     };
 
     private static BaseDatos instancia;
@@ -56,11 +56,12 @@ public class BaseDatos extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE TIPO_VEHICULO (idTipoVehiculo INTEGER PRIMARY KEY, descripcion TEXT)");
         db.execSQL("CREATE TABLE LUGAR_FAVORITO " + COLUMNAS_FAVORITO);
         db.execSQL("CREATE TABLE FAVORITO " + COLUMNAS_FAVORITO);
-        db.execSQL("CREATE TABLE CAMPOS_XML_COMBO (idCampo INTEGER, etiqueta TEXT, nombre TEXT)");
-        db.execSQL("CREATE TABLE CAMPOS_XML_COMBO_ITEM (idCampo INTEGER, codigo TEXT, descripcion TEXT)");
-        db.execSQL("CREATE TABLE CAMPOS_XML_TEXTO (idCampo INTEGER, etiqueta TEXT, nombre TEXT, obligatorio INTEGER)");
+        db.execSQL("CREATE TABLE CAMPOS_XML_COMBO (idCampo INTEGER, etiqueta TEXT, nombre TEXT, idCliente INTEGER)");
+        db.execSQL("CREATE TABLE CAMPOS_XML_COMBO_ITEM (idCampo INTEGER, codigo TEXT, descripcion TEXT, idCliente INTEGER)");
+        db.execSQL("CREATE TABLE CAMPOS_XML_TEXTO (idCampo INTEGER, etiqueta TEXT, nombre TEXT, obligatorio INTEGER, idCliente INTEGER)");
         // Centros de costo y pasajeros de la empresa del cliente corporativo
         db.execSQL("CREATE TABLE CENTRO_COSTO (idCentroCosto INTEGER, codigo TEXT, descripcion TEXT, idCliente INTEGER)");
+        db.execSQL("CREATE TABLE CODIGO_PROYECTO (codigo TEXT, descripcion TEXT, idCliente INTEGER)");
         db.execSQL("CREATE TABLE PASAJERO (idPasajero INTEGER, nombre TEXT, correo TEXT, telefono TEXT, "
                 + "idCentroCosto INTEGER, centroCosto TEXT, idCliente INTEGER)");
     }

@@ -152,6 +152,49 @@ public class DaoMaestros {
                 || android.database.DatabaseUtils.queryNumEntries(db, "CAMPOS_XML_TEXTO") > 0;
     }
 
+    /** Los campos de texto guardados, en el orden en que llegaron. */
+    public List<BeanCamposXMLTexto> fnAllCamposXMLTexto() {
+        List<BeanCamposXMLTexto> lista = new ArrayList<>();
+        try (Cursor cursor = fnBD().query("CAMPOS_XML_TEXTO", new String[]{"idCampo", "etiqueta", "nombre"},
+                null, null, null, null, "rowid")) {
+            while (cursor.moveToNext()) {
+                BeanCamposXMLTexto item = new BeanCamposXMLTexto();
+                item.setIdCampo(cursor.getInt(0));
+                item.setEtiqueta(cursor.getString(1));
+                item.setNombre(cursor.getString(2));
+                lista.add(item);
+            }
+        }
+        return lista;
+    }
+
+    /** Los campos de lista guardados, cada uno con sus opciones, en el orden en que llegaron. */
+    public List<BeanCamposXMLCombo> fnAllCamposXMLCombo() {
+        List<BeanCamposXMLCombo> lista = new ArrayList<>();
+        try (Cursor cursor = fnBD().query("CAMPOS_XML_COMBO", new String[]{"idCampo", "etiqueta", "nombre"},
+                null, null, null, null, "rowid")) {
+            while (cursor.moveToNext()) {
+                BeanCamposXMLCombo item = new BeanCamposXMLCombo();
+                item.setIdCampo(cursor.getInt(0));
+                item.setEtiqueta(cursor.getString(1));
+                item.setNombre(cursor.getString(2));
+                item.setLstBeanCamposXMLComboItems(new ArrayList<BeanCamposXMLComboItem>());
+                try (Cursor opciones = fnBD().query("CAMPOS_XML_COMBO_ITEM", new String[]{"codigo", "descripcion"},
+                        "idCampo = ?", new String[]{String.valueOf(item.getIdCampo())}, null, null, "rowid")) {
+                    while (opciones.moveToNext()) {
+                        BeanCamposXMLComboItem opcion = new BeanCamposXMLComboItem();
+                        opcion.setIdCampo(item.getIdCampo());
+                        opcion.setCodigo(opciones.getString(0));
+                        opcion.setDescripcion(opciones.getString(1));
+                        item.getLstBeanCamposXMLComboItems().add(opcion);
+                    }
+                }
+                lista.add(item);
+            }
+        }
+        return lista;
+    }
+
     /** Guarda el cliente como el unico de la app, y activo. */
     public boolean fnGrabarClienteApp(BeanClienteUsuario cliente, INotifyError notifyError) {
         SQLiteDatabase db = fnBD();
@@ -274,18 +317,12 @@ public class DaoMaestros {
 
     /**
      * Los codigos de los centros de costo del cliente que contienen el filtro ("" = todos). Las
-     * filas de la tabla CENTRO_COSTO llegan en las sentencias del servidor; sin la tabla la lista
-     * esta vacia.
+     * filas de la tabla CENTRO_COSTO llegan en las sentencias del servidor.
      */
     public List<String> fnAllCentroCosto(String filtro) {
         List<String> lista = new ArrayList<>();
-        SQLiteDatabase db = fnBD();
-        if (android.database.DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?",
-                new String[]{"CENTRO_COSTO"}) == 0) {
-            return lista;
-        }
         String like = "%" + (filtro == null ? "" : filtro.trim()) + "%";
-        try (Cursor cursor = db.query("CENTRO_COSTO", new String[]{"codigo"},
+        try (Cursor cursor = fnBD().query("CENTRO_COSTO", new String[]{"codigo"},
                 "codigo LIKE ? OR descripcion LIKE ?", new String[]{like, like}, null, null, "codigo")) {
             while (cursor.moveToNext()) {
                 lista.add(cursor.getString(0));
@@ -295,19 +332,13 @@ public class DaoMaestros {
     }
 
     /**
-     * Los codigos de proyecto del cliente que contienen el filtro ("" = todos). La tabla
-     * CODIGO_PROYECTO (codigo, descripcion) llega en las sentencias del servidor; sin ella la lista
-     * esta vacia.
+     * Los codigos de proyecto del cliente que contienen el filtro ("" = todos). Las filas de la
+     * tabla CODIGO_PROYECTO llegan en las sentencias del servidor.
      */
     public List<String> fnAllCodigoProyecto(String filtro) {
         List<String> lista = new ArrayList<>();
-        SQLiteDatabase db = fnBD();
-        if (android.database.DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?",
-                new String[]{"CODIGO_PROYECTO"}) == 0) {
-            return lista;
-        }
         String like = "%" + (filtro == null ? "" : filtro.trim()) + "%";
-        try (Cursor cursor = db.query("CODIGO_PROYECTO", new String[]{"codigo"},
+        try (Cursor cursor = fnBD().query("CODIGO_PROYECTO", new String[]{"codigo"},
                 "codigo LIKE ? OR descripcion LIKE ?", new String[]{like, like}, null, null, "codigo")) {
             while (cursor.moveToNext()) {
                 lista.add(cursor.getString(0));

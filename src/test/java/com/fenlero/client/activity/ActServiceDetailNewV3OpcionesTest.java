@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -22,14 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.util.SDPreference;
-import pe.com.sietaxilogic.bean.BeanCamposXMLTexto;
 import pe.com.sietaxilogic.bean.BeanGeneric;
 import pe.com.sietaxilogic.bean.BeanServicioEnCurso;
-import pe.com.sietaxilogic.dao.DaoMaestros;
 import pe.com.sietaxilogic.util.Enums;
 import pe.com.sietaxilogic.util.Util;
 import server.PasarelaPago;
@@ -224,19 +221,18 @@ public class ActServiceDetailNewV3OpcionesTest {
     }
 
     @Test
-    public void d10ConCamposDinamicosPideElMotivoAntesDeRegistrar() throws Exception {
-        ActServiceDetailNewV3 activity = abrir("ana@correo.pe");
-        BeanCamposXMLTexto campo = new BeanCamposXMLTexto();
-        campo.setIdCampo(1);
-        campo.setNombre("motivo");
-        new DaoMaestros(app).fnGrabarCamposXMLTexto(Collections.singletonList(campo));
+    public void d10ConCamposDinamicosPideSusDatosAntesDeRegistrar() throws Exception {
+        ActServiceDetailNewV3 activity = abrir("luis@minera.pe"); // sus campos llegan con los datos maestros del login
         clic(activity.btnPedirTaxi);
         ActCamposDinamicos campos = abrirSiguiente(activity, ActCamposDinamicos.class);
-        escribir(campos, R.id.acd_edt_motivo, "Reunión");
+        escribir(campos, R.id.acd_edt_campo, "Reunión");
+        ((Spinner) campos.findViewById(R.id.acd_spn_campo)).setSelection(1);
         clic(campos.findViewById(R.id.acd_btn_continuar));
         volver(activity, campos);
         esperar(() -> activity.viewSearchDriver.getVisibility() == View.VISIBLE);
         assertEquals("Reunión", activity.beanServicioDetalle.getMotivoTraslado());
+        assertEquals("<campos><campo nombre=\"motivo\">Reunión</campo><campo nombre=\"area\">ADM</campo></campos>",
+                activity.beanServicioDetalle.getCampoXml());
     }
 
     @Test

@@ -278,6 +278,8 @@ public class ActMainTest {
         clic(R.id.amc_btnAirport);
         esperar(() -> texto(R.id.vma_txvAddressMain).equals("Aeropuerto Internacional Jorge Chávez"));
         esperar(() -> Math.abs(mapa().getCameraPosition().target.longitude + 77.1143) < 1e-6);
+        cotizar();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.det_serv_lyt_aeropuerto).getVisibility()); // la fila del vuelo
     }
 
     @Test
@@ -344,6 +346,32 @@ public class ActMainTest {
         shadowOf(a).receiveResult(promo, ActMain.RESULT_OK, new Intent().putExtra("ExtraKeyPromocionBean", BeanMapper.toJson(elegida)));
         esperar(() -> a.getBTarifa() != conPago);
         assertFalse("0".equals(a.getBTarifa().getListTarifaGrupo().get(0).getListTipoVehServicio().get(0).getDescuento()));
+    }
+
+    @Test
+    public void m14ProyectoDelClienteCorporativo() throws Exception {
+        BeanClienteUsuario carlos = BeanMapper.fromJson(servidor.getDatos().buscarUsuario("carlos@empresa.pe").toString(), BeanClienteUsuario.class);
+        new DaoMaestros(app).fnGrabarClienteApp(carlos, null);
+        new DaoMaestros(app).fnExecuteSqlBatch(servidor.getDatos().sentenciasMaestras(carlos.getIdCliente()), null);
+        a = Robolectric.buildActivity(ActMain.class).setup().get();
+        elegir("larcomar", "Larcomar");
+        cotizar();
+        clic(R.id.det_serv_lyt_proyecto);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("PRY-205", a.getBeanServicioDetalle().getCodigoProyecto());
+    }
+
+    @Test
+    public void m15SinConductorCercaOfreceReintentarOAnular() throws Exception {
+        arrastrar(-12.0069, -77.0573); // Plaza Norte, lejos del conductor de prueba
+        esperar(() -> texto(R.id.vmr_txvDirectionOrigin).startsWith("Av. Alfredo Mendiola"));
+        elegir("larcomar", "Larcomar");
+        cotizar();
+        clic(R.id.vmoi_btnConfirm);
+        esperar(() -> ShadowDialog.getLatestDialog().findViewById(R.id.sd_dialog_txt_mensaje) != null);
+        assertEquals(a.getString(R.string.mp_act_detail_service_error_busqueda),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sd_dialog_txt_mensaje)).getText().toString());
+        assertEquals(null, shadowOf(app).peekNextStartedService()); // sin busqueda de conductor
     }
 
     @Test
