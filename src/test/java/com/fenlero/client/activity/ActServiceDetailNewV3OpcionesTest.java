@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 
 
 import com.fenlero.client.R;
@@ -27,10 +28,8 @@ import java.util.Collections;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.util.SDPreference;
-import pe.com.sietaxilogic.bean.BeanCamposXMLTexto;
 import pe.com.sietaxilogic.bean.BeanGeneric;
 import pe.com.sietaxilogic.bean.BeanServicioEnCurso;
-import pe.com.sietaxilogic.dao.DaoMaestros;
 import pe.com.sietaxilogic.util.Enums;
 import pe.com.sietaxilogic.util.Util;
 import server.PasarelaPago;
@@ -217,19 +216,18 @@ public class ActServiceDetailNewV3OpcionesTest {
     }
 
     @Test
-    public void d10ConCamposDinamicosPideElMotivoAntesDeRegistrar() throws Exception {
-        ActServiceDetailNewV3 activity = abrir("ana@correo.pe");
-        BeanCamposXMLTexto campo = new BeanCamposXMLTexto();
-        campo.setIdCampo(1);
-        campo.setNombre("motivo");
-        new DaoMaestros(app).fnGrabarCamposXMLTexto(Collections.singletonList(campo));
+    public void d10ConCamposDinamicosPideSusDatosAntesDeRegistrar() throws Exception {
+        ActServiceDetailNewV3 activity = abrir("luis@minera.pe"); // sus campos llegan con los datos maestros del login
         clic(activity.btnPedirTaxi);
         ActCamposDinamicos campos = abrirSiguiente(activity, ActCamposDinamicos.class);
-        escribir(campos, R.id.acd_edt_motivo, "Reunión");
+        escribir(campos, R.id.acd_edt_campo, "Reunión");
+        ((Spinner) campos.findViewById(R.id.acd_spn_campo)).setSelection(1);
         clic(campos.findViewById(R.id.acd_btn_continuar));
         volver(activity, campos);
         esperar(() -> activity.viewSearchDriver.getVisibility() == View.VISIBLE);
         assertEquals("Reunión", activity.beanServicioDetalle.getMotivoTraslado());
+        assertEquals("<campos><campo nombre=\"motivo\">Reunión</campo><campo nombre=\"area\">ADM</campo></campos>",
+                activity.beanServicioDetalle.getCampoXml());
     }
 
     @Test
@@ -329,7 +327,7 @@ public class ActServiceDetailNewV3OpcionesTest {
 
     @Test
     public void sinTelefonoPideCompletarElPerfil() throws Exception {
-        ActServiceDetailNewV3 activity = abrir("luis@correo.pe");
+        ActServiceDetailNewV3 activity = abrir("rosa@correo.pe");
         clic(activity.btnPedirTaxi);
         boton(R.id.sd_db_btn_positivo);
         ActEditarPerfil perfil = abrirSiguiente(activity, ActEditarPerfil.class);
