@@ -16,15 +16,31 @@ public class BeanCamposXMLCombo {
         return idCampo;
     }
 
+    public void setIdCampo(int idCampo) {
+        this.idCampo = idCampo;
+    }
+
     public String getEtiqueta() {
         return etiqueta;
+    }
+
+    public void setEtiqueta(String etiqueta) {
+        this.etiqueta = etiqueta;
     }
 
     public String getNombre() {
         return nombre;
     }
 
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+
     public List<BeanCamposXMLComboItem> getLstBeanCamposXMLComboItems() {
         return lstBeanCamposXMLComboItems;
+    }
+
+    public void setLstBeanCamposXMLComboItems(List<BeanCamposXMLComboItem> lstBeanCamposXMLComboItems) {
+        this.lstBeanCamposXMLComboItems = lstBeanCamposXMLComboItems;
     }
 }

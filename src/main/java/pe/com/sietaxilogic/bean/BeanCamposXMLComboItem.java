@@ -13,11 +13,23 @@ public class BeanCamposXMLComboItem {
         return idCampo;
     }
 
+    public void setIdCampo(int idCampo) {
+        this.idCampo = idCampo;
+    }
+
     public String getCodigo() {
         return codigo;
     }
 
+    public void setCodigo(String codigo) {
+        this.codigo = codigo;
+    }
+
     public String getDescripcion() {
         return descripcion;
+    }
+
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
     }
 }

@@ -22,6 +22,10 @@ public class BeanCamposXMLTexto {
         return etiqueta;
     }
 
+    public void setEtiqueta(String etiqueta) {
+        this.etiqueta = etiqueta;
+    }
+
     public String getNombre() {
         return nombre;
     }

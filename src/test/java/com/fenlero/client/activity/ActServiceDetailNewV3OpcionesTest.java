@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 
 import com.fenlero.client.R;
+import com.google.gson.JsonParser;
 import com.fenlero.client.activity.factura.ActFacturaRuc;
 import com.fenlero.client.activity.pasajero.ActPasajeroEmpresa;
 import com.fenlero.client.activity.pasajero.ActPasajeroVisita;
@@ -227,7 +228,7 @@ public class ActServiceDetailNewV3OpcionesTest {
         esperar(() -> activity.viewSearchDriver.getVisibility() == View.VISIBLE);
         assertEquals("Reunión", activity.beanServicioDetalle.getMotivoTraslado());
         assertEquals("<campos><campo nombre=\"motivo\">Reunión</campo><campo nombre=\"area\">ADM</campo></campos>",
-                activity.beanServicioDetalle.getCampoXml());
+                JsonParser.parseString(BeanMapper.toJson(activity.beanServicioDetalle)).getAsJsonObject().get("campoXml").getAsString());
     }
 
     @Test
