@@ -4271,10 +4271,15 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                 bTarifa = validateRecargoHorario(beanResponseTarifa);
 
                 // After validateRecargoHorario, beanDetalleTipoServicio holds the first vehicle
-                // type of the last group in the response.
-                if (Client.isLevelTaxi(context)) {
+                // type of the last group in the response. The lists refreshed are the ones the
+                // first quote filled in onCreate: the sheet and the inline list, or the grid.
+                if (!(Client.isTaxi24Horas(context) || Client.isAloTaxi(context))) {
                     subCargarListaTipoServicio();
                     subSetTextIconTipoServ(beanDetalleTipoServicio.getIdTipoServicio(), beanDetalleTipoServicio.getTipoServicio(), beanDetalleTipoServicio.getTarifa(), beanDetalleTipoServicio.getDescuento());
+                    OnItemSelectedListener alElegir = adapterTypeServiceV2.getOnItemSelectedListener();
+                    rcv_type_service.setAdapter(adapterTypeServiceV2 = new AdapterTypeServiceV2(listTarifaGrupo, this, false));
+                    adapterTypeServiceV2.setOnItemSelectedListener(alElegir);
+                    adapterTypeServiceV2.setSelectedItem(item_selection);
                 } else {
                     subCargarTipoServicios();
                 }

@@ -9,7 +9,8 @@ import android.widget.TimePicker;
 /**
  * Selector de hora (en modo spinner) cuyos minutos avanzan de un intervalo dado, por ejemplo de 5
  * en 5. getMinute/getCurrentMinute y setMinute/setCurrentMinute hablan en minutos reales (0-59);
- * setMinute lleva el minuto al multiplo del intervalo mas cercano hacia abajo.
+ * setMinute lleva el minuto al multiplo del intervalo mas cercano hacia arriba (pasado el ultimo,
+ * al minuto 0 de la hora siguiente), para no proponer una hora anterior a la dada.
  */
 public class TimePickerInterval extends TimePicker {
 
@@ -58,6 +59,11 @@ public class TimePickerInterval extends TimePicker {
 
     @Override
     public void setMinute(int minute) {
-        super.setMinute(intervaloActivo ? minute / intervalo : minute);
+        int posicion = intervaloActivo ? (minute + intervalo - 1) / intervalo : minute;
+        if (intervaloActivo && posicion * intervalo > 59) {
+            setHour((getHour() + 1) % 24);
+            posicion = 0;
+        }
+        super.setMinute(posicion);
     }
 }

@@ -221,10 +221,9 @@ public class ActServiceDetailNewV3Test {
     @Test
     public void d3EligeElTipoDePagoYLaTarjetaPideElMetodoDePago() throws Exception {
         ActServiceDetailNewV3 activity = abrir("ana@correo.pe");
-        // la hoja de la otra entrada tambien lista los tipos de pago
-        clic(activity.lytTipoPago);
-        assertEquals(4, activity.lvTipoPagoR.getAdapter().getItemCount());
-        activity.dialogTipoPago.dismiss();
+        // la otra entrada (una hoja sin Aceptar que no cambia el texto) va oculta con su lista
+        assertFalse(activity.lytTipoPago.isShown());
+        assertTrue(activity.lyt_payment_type.isShown());
         clic(activity.lyt_payment_type);
         fila(activity.rcv_tipo_pago, 2);
         clic(activity.dialog_tipos_pago.findViewById(R.id.btn_aceptar));
@@ -326,6 +325,14 @@ public class ActServiceDetailNewV3Test {
     }
 
     @Test
+    public void d11AceptaLaHoraQueProponeElDialogo() throws Exception {
+        ActServiceDetailNewV3 activity = abrir("ana@correo.pe");
+        clic(activity.btnReservarTaxi);
+        boton(R.id.sd_db_btn_positivo);
+        esperar(() -> activity.dialogReservaDetalle.isShowing());
+    }
+
+    @Test
     public void d11LaReservaQueYaNoCumpleElMinimoAlConfirmarSeRechaza() throws Exception {
         ActServiceDetailNewV3 activity = abrir("ana@correo.pe");
         clic(activity.btnReservarTaxi);
@@ -345,7 +352,7 @@ public class ActServiceDetailNewV3Test {
     /** Pone en el dialogo de reserva la fecha y hora de dentro de tantos minutos. */
     private static void fecha(ActServiceDetailNewV3 activity, int minutos) {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.MINUTE, minutos + 4); // el selector baja los minutos al multiplo de 5
+        calendar.add(Calendar.MINUTE, minutos); // el selector sube los minutos al multiplo de 5
         activity.drDatePickerNew.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         activity.drTimePickerNew.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
         activity.drTimePickerNew.setCurrentMinute(calendar.get(Calendar.MINUTE));
@@ -369,6 +376,14 @@ public class ActServiceDetailNewV3Test {
         shadowOf(activity).receiveResult(pedido, Activity.RESULT_OK, shadowOf(promociones).getResultIntent());
         esperar(() -> activity.txvTarifaDescuento.getVisibility() == View.VISIBLE);
         assertEquals(String.format(java.util.Locale.US, "S/ %.2f", tarifa * 0.9), activity.txvTarifaDescuento.getText().toString());
+        // los otros tipos de la lista y de la hoja llevan la nueva cotizacion; la grilla de otros clientes no aparece
+        fila(activity.rcv_type_service, 1);
+        assertEquals("Taxi ejecutivo", texto(activity, R.id.det_serv_txv_tipo_servicio));
+        assertEquals(View.VISIBLE, activity.txvTarifaDescuento.getVisibility());
+        clic(activity.lytTipoServicio);
+        fila(activity.lvTipoServicioR, 2);
+        assertEquals(View.VISIBLE, activity.txvTarifaDescuento.getVisibility());
+        assertEquals(null, activity.rvTipoServicio.getAdapter());
     }
 
     @Test
