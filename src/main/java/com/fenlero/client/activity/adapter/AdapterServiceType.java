@@ -63,8 +63,10 @@ public class AdapterServiceType extends RecyclerView.Adapter<AdapterServiceType.
         holder.txvTipoServicio.setText(item.getTipoServicio());
         holder.txvTiempo.setText(holder.itemView.getContext().getString(R.string.ist_tiempo_viaje, (int) item.getTiempoViajeMostrar()));
         String tarifa = item.getTarifaMostrar() != null ? item.getTarifaMostrar() : item.getTarifa();
+        String descuento = item.getDescuento() == null || item.getDescuento().isEmpty() ? "0" : item.getDescuento();
         try {
-            tarifa = Utilitario.fnFormatDecimal(Double.parseDouble(tarifa), 2);
+            // con una promocion se muestra la tarifa menos su descuento
+            tarifa = Utilitario.fnFormatDecimal(Double.parseDouble(tarifa) - Double.parseDouble(descuento), 2);
         } catch (Exception e) {
             // la tarifa se muestra tal como llego
         }

@@ -824,8 +824,8 @@ class ActMain : SDCompactActivity(), MainView, MainAddressView, MainOfferInfoVie
             kilometraje = bTarifa?.kilometros ?: 0.0
             tipo.tarifa?.toDoubleOrNull()?.let {
                 tarifaBase = it - (if (isTieneRecargo) valorRecargoIncremento else 0.0)
-                totalTarifa = it
-                totalServicio = it
+                totalTarifa = it - (tipo.descuento?.toDoubleOrNull() ?: 0.0) // menos el descuento de la promocion
+                totalServicio = totalTarifa
             }
             totalEta = "0.00"
             idPromoActivacion = this@ActMain.idPromoActivacion

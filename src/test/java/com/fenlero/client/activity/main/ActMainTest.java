@@ -43,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
@@ -50,6 +51,7 @@ import pe.com.sielibsdroid.util.SDPreference;
 import pe.com.sietaxilogic.bean.BeanClienteUsuario;
 import pe.com.sietaxilogic.bean.BeanCoordinate;
 import pe.com.sietaxilogic.bean.promocion.BeanPromocion;
+import pe.com.sietaxilogic.bean.tarifav3.BeanRespConsTarifaTipoVehiculoServicio;
 import pe.com.sietaxilogic.bean.tarifav3.BeanResponseConsultarTarifaV3;
 import pe.com.sietaxilogic.dao.DaoMaestros;
 import server.ServidorTaxi;
@@ -344,6 +346,13 @@ public class ActMainTest {
         shadowOf(a).receiveResult(promo, ActMain.RESULT_OK, new Intent().putExtra("ExtraKeyPromocionBean", BeanMapper.toJson(elegida)));
         esperar(() -> a.getBTarifa() != conPago);
         assertFalse("0".equals(a.getBTarifa().getListTarifaGrupo().get(0).getListTipoVehServicio().get(0).getDescuento()));
+        // la fila muestra y el pedido lleva la tarifa menos el descuento
+        BeanRespConsTarifaTipoVehiculoServicio tipo = a.getMainOfferInfo().getAdapter().getItems().get(0);
+        double total = Double.parseDouble(tipo.getTarifa()) - Double.parseDouble(tipo.getDescuento());
+        fila(R.id.vmoib_rvTypeService, 0, 0);
+        assertEquals(String.format(Locale.US, "S/ %.2f", total), texto(R.id.ist_txvTarifa));
+        clic(R.id.vmoi_btnConfirm);
+        assertEquals(total, a.getBeanServicioDetalle().getTotalTarifa(), 0.001);
     }
 
     @Test
