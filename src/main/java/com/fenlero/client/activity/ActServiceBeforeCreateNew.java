@@ -121,7 +121,6 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
         subConfigListas();
         subConfigBusqueda();
         subCargarTiposServicio();
-        subCargarFavoritos();
 
         binding.asbcViewContinuar.setOnClickListener(v -> subAbrirBusqueda(false));
         binding.preServLytDirDestino.setOnClickListener(v -> subAbrirBusqueda(false));
@@ -640,6 +639,7 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
     protected void onResume() {
         super.onResume();
         binding.asbcMapView.onResume();
+        subCargarFavoritos(); // tambien los guardados en el detalle del servicio
     }
 
     @Override

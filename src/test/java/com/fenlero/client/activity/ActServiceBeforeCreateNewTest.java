@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlero.client.R;
@@ -93,6 +94,24 @@ public class ActServiceBeforeCreateNewTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.id_sheet_direction).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.vma_viewSearch_v2).getVisibility());
         assertTrue(a.findViewById(R.id.vma_edtSearch_destino).hasFocus());
+    }
+
+    @Test
+    public void elFavoritoGuardadoEnElDetalleEstaEnLaListaAlVolver() throws Exception {
+        a.findViewById(R.id.asbc_viewContinuar).performClick();
+        buscar("kennedy");
+        esperar(() -> resultados().getChildCount() == 1);
+        resultados().getChildAt(0).performClick();
+        a.findViewById(R.id.pre_serv_btn_continue).performClick();
+        esperar(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ActServiceDetailNewV3 detalle = ActLoginTest.abrir(ActServiceDetailNewV3.class, shadowOf(a).getNextStartedActivityForResult().intent);
+        ActServiceDetailNewV3Test.clic(detalle.viewFavOrigen);
+        ActServiceDetailNewV3Test.boton(android.R.id.button1);
+        esperar(() -> !detalle.viewFavOrigen.isEnabled());
+        detalle.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a); // de vuelta al inicio
+        a.findViewById(R.id.vmr_viewDirectionOrigin).performClick();
+        assertEquals(1, resultados().getAdapter().getItemCount());
     }
 
     @Test
