@@ -84,8 +84,6 @@ public class ActMetodoPago extends SDCompactActivity {
             setResult(RESULT_OK, new Intent().putExtra("ExtraKeyTokenId", tarjeta.getIdToken())
                     .putExtra("ExtraKeyTokenDNI", tarjeta.getDni()));
             finish();
-        } else if (resultado == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
-            SDToast.showToastCustom(this, HttpPeticion.MENSAJE_SIN_CONEXION);
         }
     }
 }

@@ -94,11 +94,8 @@ public class ActRegistroCorporativo extends SDCompactActivity {
                 startActivity(intent);
                 finish();
                 break;
-            case ERROR_NOMSG:
-                SDToast.showToastCustom(context, getHttpResultado(process));
-                break;
             default:
-                // ERROR_MSG: el mensaje del servidor ya se mostro
+                // los errores: su mensaje (del servidor o de la falta de conexion) ya se mostro
                 break;
         }
     }

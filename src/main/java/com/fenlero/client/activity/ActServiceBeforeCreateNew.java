@@ -587,8 +587,6 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
             case PROCESS_BUSCAR_LUGAR:
                 if (ok) {
                     subMostrarResultados((List<BeanPlaces>) respuesta);
-                } else if (resultado == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
-                    SDToast.showToastCustom(this, getHttpResultado(id));
                 }
                 break;
             case PROCESS_GUARDAR_FAVORITO:
@@ -597,8 +595,6 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
                     favoritoPendiente.setFavorito(true);
                     new DaoMaestros(this).fnGrabarFavorito(favoritoPendiente);
                     SDToast.showToastCustom(this, getString(R.string.mp_act_search_place_fav, lugarFavoritoPendiente.getNombre()));
-                } else if (resultado == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
-                    SDToast.showToastCustom(this, getHttpResultado(id));
                 }
                 subRefrescarEstrellas();
                 break;
@@ -606,8 +602,6 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
                 if (ok) {
                     new DaoMaestros(this).fnBorrarFavorito(favoritoPendiente.getIdClienteFavorito());
                     SDToast.showToastCustom(this, getString(R.string.asbc_favorito_quitado, lugarFavoritoPendiente.getNombre()));
-                } else if (resultado == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
-                    SDToast.showToastCustom(this, getHttpResultado(id));
                 }
                 subRefrescarEstrellas();
                 break;
@@ -616,7 +610,7 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
                 BeanResponseConsultarTarifaV3 tarifa = (BeanResponseConsultarTarifaV3) respuesta;
                 if (ok && tarifa != null && !tarifa.getListTarifaGrupo().isEmpty()) {
                     subAbrirDetalleServicio(tarifa);
-                } else if (resultado != ConfiguracionLib.EnumServerResponse.ERROR_MSG) {
+                } else if (getHttpResultado(id).isEmpty()) { // el mensaje de la peticion ya se mostro
                     SDToast.showToastCustom(this, tarifa != null && !tarifa.getResultado().isEmpty()
                             ? tarifa.getResultado() : getHttpResultado(id));
                 }

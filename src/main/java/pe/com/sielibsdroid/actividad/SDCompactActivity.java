@@ -119,14 +119,13 @@ public abstract class SDCompactActivity extends AppCompatActivity {
     }
 
     /**
-     * Guarda el resultado de una peticion bajo su clave de proceso, muestra el mensaje de los
-     * resultados *_MSG y llama a subAccDesMensaje. Se llama en el hilo de la interfaz.
+     * Guarda el resultado de una peticion bajo su clave de proceso, muestra su mensaje (el del
+     * servidor en los resultados *_MSG; el de la falta de conexion en ERROR_NOMSG) y llama a
+     * subAccDesMensaje. Se llama en el hilo de la interfaz.
      */
     public void subSetHttpResultado(SDHttpConexion conexion) {
         httpConexiones.put((long) conexion.getIiProcessKey(), conexion);
-        if ((conexion.getResultado() == ConfiguracionLib.EnumServerResponse.OK_MSG
-                || conexion.getResultado() == ConfiguracionLib.EnumServerResponse.ERROR_MSG)
-                && !conexion.getMensaje().isEmpty()) {
+        if (!conexion.getMensaje().isEmpty()) {
             SDToast.showToastCustom(this, conexion.getMensaje());
         }
         subAccDesMensaje(conexion.getIiProcessKey());

@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import pe.com.sielibsdroid.util.SDPreference;
 import pe.com.sietaxilogic.dao.DaoMaestros;
+import pe.com.sietaxilogic.http.HttpPeticion;
 import pe.com.sietaxilogic.util.Enums;
 import server.ServidorTaxi;
 
@@ -134,6 +135,9 @@ public class ActLoginTest {
         esperarToast("La contraseña es incorrecta");
         ingresar(a, R.id.btn_login_ingresar, "nadie@correo.pe", "clave123");
         esperarToast("Usuario no existe");
+        ServidorTaxi.detener(); // el servidor no responde: se dice
+        ingresar(a, R.id.btn_login_ingresar, "ana@correo.pe", "clave123");
+        esperarToast(HttpPeticion.MENSAJE_SIN_CONEXION);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(ApplicationClass.getInstance().getCurrentUsuario());
     }
