@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -210,6 +212,8 @@ public class ActLoginTest {
     @Test
     public void l5FotoDelRegistroDelSelectorDeImagenes() throws Exception {
         Enums.EnumNexusClients.NEXUS_TAXI.setCodNexusClient(app, "TAXIDIRECTO"); // su registro pide foto
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.CAMERA)); // sin declararlo el telefono lo niega
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         String email = "foto" + System.nanoTime() + "@correo.pe";
         ActLogin a = abrirLogin();
