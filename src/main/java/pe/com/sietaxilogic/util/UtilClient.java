@@ -2,6 +2,8 @@ package pe.com.sietaxilogic.util;
 
 import android.content.Context;
 
+import com.fenlero.client.ApplicationClass;
+
 public class UtilClient {
 
     /** Los clientes que envian SMS lo indican con SEND_SMS=true en el archivo de propiedades. */
@@ -15,11 +17,11 @@ public class UtilClient {
     }
 
     /**
-     * Si el cliente solo elige el destino (el origen se busca por sus coordenadas). Ningun cliente
-     * de esta version lo usa.
+     * Si el cliente solo elige el destino (el origen se busca por sus coordenadas): lo indica con
+     * USE_ONLY_DESTINY=true.
      */
     public static boolean fnIfClientUseOnlyDestiny() {
-        return false;
+        return Boolean.parseBoolean(Enums.ParamProperties.USE_ONLY_DESTINY.getProperty(ApplicationClass.getInstance()));
     }
 
     /** Posicion del tipo de pago elegido al abrir la lista: el primero. */
@@ -37,8 +39,8 @@ public class UtilClient {
         return Client.isTaxiDirecto(context);
     }
 
-    /** Clientes con la marca nueva en el login. Ningun cliente de esta version la usa. */
+    /** Clientes con la marca nueva en el login: lo indican con USE_NEW_BRANDING=true. */
     public static boolean fnIfClientUseNewBranding(Context context) {
-        return false;
+        return Boolean.parseBoolean(Enums.ParamProperties.USE_NEW_BRANDING.getProperty(context));
     }
 }
