@@ -123,7 +123,6 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
         subConfigListas();
         subConfigBusqueda();
         subCargarTiposServicio();
-        subCargarFavoritos();
 
         binding.asbcViewContinuar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -680,8 +679,6 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
             case PROCESS_BUSCAR_LUGAR:
                 if (ok) {
                     subMostrarResultados((List<BeanPlaces>) respuesta);
-                } else if (resultado == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
-                    SDToast.showToastCustom(this, getHttpResultado(id));
                 }
                 break;
             case PROCESS_GUARDAR_FAVORITO:
@@ -690,8 +687,6 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
                     favoritoPendiente.setFavorito(true);
                     new DaoMaestros(this).fnGrabarFavorito(favoritoPendiente);
                     SDToast.showToastCustom(this, getString(R.string.mp_act_search_place_fav, lugarFavoritoPendiente.getNombre()));
-                } else if (resultado == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
-                    SDToast.showToastCustom(this, getHttpResultado(id));
                 }
                 subRefrescarEstrellas();
                 break;
@@ -699,8 +694,6 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
                 if (ok) {
                     new DaoMaestros(this).fnBorrarFavorito(favoritoPendiente.getIdClienteFavorito());
                     SDToast.showToastCustom(this, getString(R.string.asbc_favorito_quitado, lugarFavoritoPendiente.getNombre()));
-                } else if (resultado == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
-                    SDToast.showToastCustom(this, getHttpResultado(id));
                 }
                 subRefrescarEstrellas();
                 break;
@@ -709,7 +702,7 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
                 BeanResponseConsultarTarifaV3 tarifa = (BeanResponseConsultarTarifaV3) respuesta;
                 if (ok && tarifa != null && !tarifa.getListTarifaGrupo().isEmpty()) {
                     subAbrirDetalleServicio(tarifa);
-                } else if (resultado != ConfiguracionLib.EnumServerResponse.ERROR_MSG) {
+                } else if (getHttpResultado(id).isEmpty()) { // el mensaje de la peticion ya se mostro
                     SDToast.showToastCustom(this, tarifa != null && !tarifa.getResultado().isEmpty()
                             ? tarifa.getResultado() : getHttpResultado(id));
                 }
@@ -732,6 +725,7 @@ public class ActServiceBeforeCreateNew extends SDCompactActivity implements OnMa
     protected void onResume() {
         super.onResume();
         binding.asbcMapView.onResume();
+        subCargarFavoritos(); // tambien los guardados en el detalle del servicio
     }
 
     @Override

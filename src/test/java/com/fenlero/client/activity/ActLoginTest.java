@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -33,12 +34,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import pe.com.sielibsdroid.util.SDPreference;
 import pe.com.sietaxilogic.dao.DaoMaestros;
+import pe.com.sietaxilogic.http.HttpPeticion;
 import pe.com.sietaxilogic.util.Enums;
 import server.ServidorTaxi;
 
@@ -130,6 +133,9 @@ public class ActLoginTest {
         esperarToast("La contraseña es incorrecta");
         ingresar(a, R.id.btn_login_ingresar, "nadie@correo.pe", "clave123");
         esperarToast("Usuario no existe");
+        ServidorTaxi.detener(); // el servidor no responde: se dice
+        ingresar(a, R.id.btn_login_ingresar, "ana@correo.pe", "clave123");
+        esperarToast(HttpPeticion.MENSAJE_SIN_CONEXION);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(ApplicationClass.getInstance().getCurrentUsuario());
     }
@@ -202,6 +208,8 @@ public class ActLoginTest {
     @Test
     public void l5FotoDelRegistroDelSelectorDeImagenes() throws Exception {
         Enums.EnumNexusClients.NEXUS_TAXI.setCodNexusClient(app, "TAXIDIRECTO"); // su registro pide foto
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.CAMERA)); // sin declararlo el telefono lo niega
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         String email = "foto" + System.nanoTime() + "@correo.pe";
         ActLogin a = abrirLogin();
