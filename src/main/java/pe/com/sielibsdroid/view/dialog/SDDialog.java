@@ -22,19 +22,7 @@ public class SDDialog {
                 .setCancelable(false)
                 .setPositiveButton(R.string.sd_aceptar, null)
                 .create();
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface d) {
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                        listener.onClick(v);
-                    }
-                });
-            }
-        });
-        dialog.show();
+        subMostrarConAceptar(dialog, listener);
     }
 
     public static void showDialogBottomSheetListener(Context context, String message,
@@ -63,14 +51,8 @@ public class SDDialog {
         dialog.show();
     }
 
-    /** Alerta con Aceptar (cierra y ejecuta el listener) y Cancelar (solo cierra). */
-    public static void showAlertDialogListenerWithCancel(Context context, String message, View.OnClickListener listener) {
-        AlertDialog dialog = new AlertDialog.Builder(context)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(R.string.sd_aceptar, null)
-                .setNegativeButton(R.string.sd_cancelar, null)
-                .create();
+    /** Muestra la alerta; su Aceptar la cierra y ejecuta el listener. */
+    private static void subMostrarConAceptar(final AlertDialog dialog, final View.OnClickListener listener) {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
@@ -84,6 +66,17 @@ public class SDDialog {
             }
         });
         dialog.show();
+    }
+
+    /** Alerta con Aceptar (cierra y ejecuta el listener) y Cancelar (solo cierra). */
+    public static void showAlertDialogListenerWithCancel(Context context, String message, View.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.sd_aceptar, null)
+                .setNegativeButton(R.string.sd_cancelar, null)
+                .create();
+        subMostrarConAceptar(dialog, listener);
     }
 
     /** Alerta con un mensaje y el boton Aceptar. */
