@@ -108,7 +108,7 @@ public class ActLoginTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private void ingresar(Activity a, int idBoton, String email, String clave) {
+    static void ingresar(Activity a, int idBoton, String email, String clave) {
         escribir(a, R.id.edt_login_email, email);
         escribir(a, R.id.edt_login_contra, clave);
         click(a, idBoton);

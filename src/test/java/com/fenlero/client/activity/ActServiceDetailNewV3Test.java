@@ -88,7 +88,7 @@ public class ActServiceDetailNewV3Test {
 
     /** Un viaje de Miraflores al centro de Lima cotizado en el servidor, abierto como lo abre el mapa. */
     static ActServiceDetailNewV3 abrir(String email) throws Exception {
-        ingresar(email);
+        if (email != null) ingresar(email); // null: ya ingreso por el login
         BeanDestinos destino = new BeanDestinos();
         destino.setDestinoLatitud(-12.0464);
         destino.setDestinoLongitud(-77.0300);
