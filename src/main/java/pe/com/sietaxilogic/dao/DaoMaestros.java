@@ -345,15 +345,7 @@ public class DaoMaestros {
      * filas de la tabla CENTRO_COSTO llegan en las sentencias del servidor.
      */
     public List<String> fnAllCentroCosto(String filtro) {
-        List<String> lista = new ArrayList<>();
-        String like = "%" + (filtro == null ? "" : filtro.trim()) + "%";
-        try (Cursor cursor = fnBD().query("CENTRO_COSTO", new String[]{"codigo"},
-                "codigo LIKE ? OR descripcion LIKE ?", new String[]{like, like}, null, null, "codigo")) {
-            while (cursor.moveToNext()) {
-                lista.add(cursor.getString(0));
-            }
-        }
-        return lista;
+        return fnCodigos("CENTRO_COSTO", filtro);
     }
 
     /**
@@ -361,9 +353,14 @@ public class DaoMaestros {
      * tabla CODIGO_PROYECTO llegan en las sentencias del servidor.
      */
     public List<String> fnAllCodigoProyecto(String filtro) {
+        return fnCodigos("CODIGO_PROYECTO", filtro);
+    }
+
+    /** Los codigos de la tabla (codigo, descripcion) cuyo codigo o descripcion contienen el filtro ("" = todos). */
+    private List<String> fnCodigos(String tabla, String filtro) {
         List<String> lista = new ArrayList<>();
         String like = "%" + (filtro == null ? "" : filtro.trim()) + "%";
-        try (Cursor cursor = fnBD().query("CODIGO_PROYECTO", new String[]{"codigo"},
+        try (Cursor cursor = fnBD().query(tabla, new String[]{"codigo"},
                 "codigo LIKE ? OR descripcion LIKE ?", new String[]{like, like}, null, null, "codigo")) {
             while (cursor.moveToNext()) {
                 lista.add(cursor.getString(0));
