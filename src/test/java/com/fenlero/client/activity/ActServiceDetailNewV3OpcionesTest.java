@@ -221,7 +221,7 @@ public class ActServiceDetailNewV3OpcionesTest {
         ActLogin login = ActLoginTest.abrir(ActLogin.class, new Intent(app, ActLogin.class));
         ActLoginTest.ingresar(login, R.id.btn_login_ingresar, "luis@minera.pe", "minera123");
         ActLoginTest.abierta(login, ActServiceBeforeCreateNew.class); // sus campos llegan con los datos maestros del login
-        ActServiceDetailNewV3 activity = abrir(null);
+        ActServiceDetailNewV3 activity = abrir();
         clic(activity.btnPedirTaxi);
         ActCamposDinamicos campos = abrirSiguiente(activity, ActCamposDinamicos.class);
         escribir(campos, R.id.acd_edt_campo, "Reunión");

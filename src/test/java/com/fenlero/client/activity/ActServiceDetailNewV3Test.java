@@ -86,9 +86,13 @@ public class ActServiceDetailNewV3Test {
         dao.fnExecuteSqlBatch(servidor.getDatos().sentenciasMaestras(cliente.getIdCliente()), null);
     }
 
-    /** Un viaje de Miraflores al centro de Lima cotizado en el servidor, abierto como lo abre el mapa. */
     static ActServiceDetailNewV3 abrir(String email) throws Exception {
-        if (email != null) ingresar(email); // null: ya ingreso por el login
+        ingresar(email);
+        return abrir();
+    }
+
+    /** Un viaje de Miraflores al centro de Lima cotizado en el servidor, abierto como lo abre el mapa. */
+    static ActServiceDetailNewV3 abrir() throws Exception {
         BeanDestinos destino = new BeanDestinos();
         destino.setDestinoLatitud(-12.0464);
         destino.setDestinoLongitud(-77.0300);
