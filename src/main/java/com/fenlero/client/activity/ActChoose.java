@@ -8,16 +8,30 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fenlero.client.ApplicationClass;
 import com.fenlero.client.R;
 import com.fenlero.client.activity.intro.ActRegistroIntro;
 import com.fenlero.client.util.UtilOneSignal;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
@@ -53,6 +67,17 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGN_IN) {
+            // With no account (sign-in cancelled or failed) nothing is sent.
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            if (task.isSuccessful()) {
+                GoogleSignInAccount account = task.getResult();
+                subHttpValidarUsuarioRedes(account.getEmail(), "google", account.getGivenName(),
+                        account.getDisplayName(), account.getFamilyName(), account.getIdToken());
+            }
+        } else {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @SDBindView(R.id.loginFacebook)
@@ -345,6 +370,37 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
             btn_login_google.setVisibility(View.GONE);
         }
 
+        callbackManager = CallbackManager.Factory.create();
+        loginFacebook.setReadPermissions(Arrays.asList("email", "public_profile"));
+        loginFacebook.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                ActLogin.subPedirDatosFacebook(new GraphRequest.GraphJSONObjectCallback() {
+                    @Override
+                    public void onCompleted(JSONObject object, GraphResponse response) {
+                        try {
+                            String nombres = object.getString("first_name");
+                            String apellidos = object.getString("last_name");
+                            subHttpValidarUsuarioRedes(object.getString("email"), "facebook", nombres,
+                                    nombres + " " + apellidos, apellidos, AccessToken.getCurrentAccessToken().getToken());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+            }
+        });
+        mGoogleSignInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build());
+
         btnLoginWithFacebook.setOnClickListener(this);
         btn_correoelectronico.setOnClickListener(ActChoose.this);
 
@@ -578,9 +634,14 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
     public void onClick(View view) {
 
 
-        // Only the email button starts an activity. The incoming "telefono" extra is forwarded
-        // under the key "telefono2".
-        if (view == btn_correoelectronico) {
+        // The email button opens ActVerCorreo, forwarding the incoming "telefono" extra under the
+        // key "telefono2"; Facebook and Google start their sign-in, whose answer comes back in
+        // onActivityResult.
+        if (view == btnLoginWithFacebook) {
+            loginFacebook.performClick();
+        } else if (view == btn_login_google) {
+            startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
+        } else if (view == btn_correoelectronico) {
 
             String telefono = getIntent().getStringExtra("telefono");
             Intent intent = new Intent(ActChoose.this, ActVerCorreo.class);

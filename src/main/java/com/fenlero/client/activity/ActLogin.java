@@ -820,9 +820,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
 
     private void getRequestValuesFacebook() {
 
-        GraphRequest request = GraphRequest.newMeRequest(
-                AccessToken.getCurrentAccessToken(),
-                new GraphRequest.GraphJSONObjectCallback() {
+        subPedirDatosFacebook(new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
 
@@ -843,11 +841,15 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
                     }
                 });
 
+    }
+
+    /** Pide a Facebook el id, los nombres y el correo de quien inicio sesion (tambien para ActChoose). */
+    static void subPedirDatosFacebook(GraphRequest.GraphJSONObjectCallback callback) {
+        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), callback);
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id, first_name, last_name, email");
         request.setParameters(parameters);
         request.executeAsync();
-
     }
 
     public void showDialogRegisterParticular() {
@@ -1362,9 +1364,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
 
     public void getRequestValuesFacebookRegistro() {
 
-        GraphRequest request = GraphRequest.newMeRequest(
-                AccessToken.getCurrentAccessToken(),
-                new GraphRequest.GraphJSONObjectCallback() {
+        subPedirDatosFacebook(new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
 
@@ -1381,11 +1381,6 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
                     }
 
                 });
-
-        Bundle parameters = new Bundle();
-        parameters.putString("fields", "id, first_name, last_name, email");
-        request.setParameters(parameters);
-        request.executeAsync();
 
     }
 

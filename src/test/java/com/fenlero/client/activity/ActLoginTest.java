@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInActivity;
 import com.fenlero.client.ApplicationClass;
 import com.fenlero.client.R;
 
@@ -66,6 +67,7 @@ public class ActLoginTest {
     @After
     public void limpiar() {
         System.clearProperty(LoginManager.PROPIEDAD_IDENTIDAD);
+        System.clearProperty(GoogleSignInActivity.PROPIEDAD_IDENTIDAD);
         LoginManager.getInstance().logOut();
     }
 
@@ -309,9 +311,8 @@ public class ActLoginTest {
         assertFalse(a.isFinishing());
     }
 
-    @Test
-    public void l11ElInicioAbreChooseSiElClienteLoPideYSigueConElCorreo() throws Exception {
-        // la version de un cliente con LOGIN_CHOOSE=true en su params.properties
+    /** El inicio de la version de un cliente con LOGIN_CHOOSE=true en su params.properties: ActSplash abre ActChoose. */
+    private ActChoose abrirChooseDesdeElInicio() throws Exception {
         File version = File.createTempFile("params", ".zip");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(version))) {
             zip.putNextEntry(new ZipEntry("assets/params.properties"));
@@ -320,11 +321,57 @@ public class ActLoginTest {
         }
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), version.getPath());
         ActSplash splash = abrir(ActSplash.class, new Intent(app, ActSplash.class));
-        ActChoose choose = abrir(ActChoose.class, abierta(splash, ActChoose.class));
+        return abrir(ActChoose.class, abierta(splash, ActChoose.class));
+    }
+
+    @Test
+    public void l11ElInicioAbreChooseSiElClienteLoPideYSigueConElCorreo() throws Exception {
+        ActChoose choose = abrirChooseDesdeElInicio();
         click(choose, R.id.correo_electronico);
         ActVerCorreo verCorreo = abrir(ActVerCorreo.class, abierta(choose, ActVerCorreo.class));
         escribir(verCorreo, R.id.avc_edt_email, "nuevo@correo.pe");
         click(verCorreo, R.id.avc_btn_continuar);
         assertEquals("nuevo@correo.pe", abierta(verCorreo, ActRegistroParticular.class).getStringExtra("email"));
+    }
+
+    @Test
+    public void l12ChooseConFacebookDeUnClienteConocidoIngresa() throws Exception {
+        System.setProperty(LoginManager.PROPIEDAD_IDENTIDAD, "ana@correo.pe,Ana,Rojas");
+        ActChoose choose = abrirChooseDesdeElInicio();
+        click(choose, R.id.btn_choose_facebook);
+        abierta(choose, ActServiceBeforeCreateNew.class);
+        assertEquals("Ana Rojas", ApplicationClass.getInstance().getCurrentUsuario().getNombreCompleto());
+    }
+
+    /** La pantalla de Google Sign-In que abrio ActChoose responde y devuelve su resultado. */
+    private static void responderGoogle(ActChoose choose) {
+        Intent pedido = shadowOf(choose).getNextStartedActivity();
+        Activity google = Robolectric.buildActivity(GoogleSignInActivity.class, pedido).setup().get();
+        shadowOf(choose).receiveResult(pedido, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
+    }
+
+    @Test
+    public void l12ChooseConGoogleCanceladoSeQuedaYConocidoIngresa() throws Exception {
+        ActChoose choose = abrirChooseDesdeElInicio();
+        click(choose, R.id.sign_in_button_google);
+        responderGoogle(choose);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(choose).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        System.setProperty(GoogleSignInActivity.PROPIEDAD_IDENTIDAD, "carlos@empresa.pe,Carlos,Diaz");
+        click(choose, R.id.sign_in_button_google);
+        responderGoogle(choose);
+        abierta(choose, ActServiceBeforeCreateNew.class);
+        assertEquals("carlos@empresa.pe", ApplicationClass.getInstance().getCurrentUsuario().getEmail());
+    }
+
+    @Test
+    public void l12ChooseConUnClienteDesconocidoMuestraElMensajeDelServidorYSeQueda() throws Exception {
+        System.setProperty(LoginManager.PROPIEDAD_IDENTIDAD, "nuevo@correo.pe,Nuevo,Cliente");
+        ActChoose choose = abrirChooseDesdeElInicio();
+        click(choose, R.id.btn_choose_facebook);
+        esperarToast("Usuario no existe");
+        assertNull(shadowOf(choose).getNextStartedActivity());
+        assertFalse(choose.isFinishing());
     }
 }
