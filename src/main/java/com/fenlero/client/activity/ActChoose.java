@@ -27,7 +27,6 @@ import com.fenlero.client.R;
 import com.fenlero.client.activity.intro.ActRegistroIntro;
 import com.fenlero.client.util.UtilOneSignal;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -383,7 +382,7 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
                             String apellidos = object.getString("last_name");
                             subHttpValidarUsuarioRedes(object.getString("email"), "facebook", nombres,
                                     nombres + " " + apellidos, apellidos, AccessToken.getCurrentAccessToken().getToken());
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -524,7 +523,7 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
 
             DaoMaestros ptrDaoMaestro = new DaoMaestros(ActChoose.this);
 
-            new DaoMaestros.INotifyError() {
+            DaoMaestros.INotifyError mError = new DaoMaestros.INotifyError() {
                 @Override
                 public void sendError(Exception e) {
                     try {
@@ -539,14 +538,14 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
             // saved. The other branch also needs both writes to succeed, and then marks the client
             // active.
             if (!Client.isAloTaxi(context)) {
-                return ptrDaoMaestro.fnGrabarClienteApp(ioClienteUsuario, null)
+                return ptrDaoMaestro.fnGrabarClienteApp(ioClienteUsuario, mError)
                         &&
-                        ptrDaoMaestro.fnExecuteSqlBatch(ioClienteUsuario.getLstQueryMaestro(), null);
+                        ptrDaoMaestro.fnExecuteSqlBatch(ioClienteUsuario.getLstQueryMaestro(), mError);
             } else {
                 Log.i("GUARDO ALO USUARIO", " GUARDO USUARIO ALO");
                 boolean isUpdateClienteBD = ptrDaoMaestro.fnGrabarClienteAlo(ioClienteUsuario);
                 if (isUpdateClienteBD) {
-                    isUpdateClienteBD = ptrDaoMaestro.fnExecuteSqlBatch(ioClienteUsuario.getLstQueryMaestro(), null);
+                    isUpdateClienteBD = ptrDaoMaestro.fnExecuteSqlBatch(ioClienteUsuario.getLstQueryMaestro(), mError);
                     if (isUpdateClienteBD) {
                         Log.i("GUARDE TODO", "SETEO ACTIVO");
                         ptrDaoMaestro.fnSetClienteActivo(ioClienteUsuario.getIdCliente());

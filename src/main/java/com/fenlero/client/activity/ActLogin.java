@@ -93,6 +93,7 @@ import pe.com.sietaxilogic.util.Client;
 import pe.com.sietaxilogic.util.Parameters;
 import pe.com.sietaxilogic.util.Util;
 import pe.com.sietaxilogic.util.UtilClient;
+import pe.com.sietaxilogic.util.Enums;
 
 public class ActLogin extends SDCompactActivity implements View.OnClickListener {
 
@@ -411,13 +412,13 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
                         }
                         break;
                     case PROCESS_DESCARGAR_REGISTROPART_REGISTRO:
-                        subVolverConsultar(process);
+                        subVolverConsultar(iiPrcesoKey);
                         break;
                     case PROCESS_OBTENER_CONFIGURACIONES_REGISTRO:
                         subGuardarParametrosConfigRegistro(null);
                         break;
                     case PROCESS_DESCARGAR_MAESTROS_REGISTRO:
-                        subVolverConsultar(process);
+                        subVolverConsultar(iiPrcesoKey);
                         break;
                 }
         }
@@ -824,7 +825,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
 
-                        Log.e("RequestValuesFacebook", "getRequestValuesFacebook = " + object.toString());
+                        Log.e("RequestValuesFacebook", "getRequestValuesFacebook = " + object);
 
                         try {
                             flagLoginFb = true;
@@ -1008,7 +1009,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
         } else if (!daoMaestros.fnGrabarTipoPago(beanDescMaestros.getListBeanTipoPago())) {
             SDToast.showToastCustom(this, getString(R.string.msg_intente_otra_vez));
         } else {
-            ibCamposDinamicos = !(beanDescMaestros.getListBeanCamposXMLCombo().size() == 0 && beanDescMaestros.getListBeanCamposXMLTexto().size() == 0);
+            ibCamposDinamicos = !((beanDescMaestros.getListBeanCamposXMLCombo() == null || beanDescMaestros.getListBeanCamposXMLCombo().size() == 0) && (beanDescMaestros.getListBeanCamposXMLTexto() == null || beanDescMaestros.getListBeanCamposXMLTexto().size() == 0));
             subHttpObtenerConfiguraciones();
         }
     }
@@ -1300,7 +1301,8 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
         String usr = edtEmail.getText().toString().trim();
         String clv = edtClave.getText().toString().trim();
 
-        if (usr.equals("root@soporte.example") && clv.equals(formattedDate)) {
+        String cuenta = Enums.ParamProperties.CUENTA_INSTANCIA.getProperty(context);
+        if (!cuenta.isEmpty() && usr.equals(cuenta) && clv.equals(formattedDate)) {
             ArrayList<String> elements = new ArrayList<>();
             elements.add("PRODUCCION");
             elements.add("CERTIFICACION");
@@ -1357,7 +1359,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
     public void requestPermissions(int requestCode, boolean isAllowed) {
         switch (requestCode) {
             case REQUEST_CAMERA:
-                subTomarFoto();
+                if (isAllowed) subTomarFoto();
                 break;
         }
     }

@@ -54,6 +54,7 @@ import pe.com.sietaxilogic.http.WSServiciosCliente;
 import pe.com.sietaxilogic.util.Client;
 import pe.com.sietaxilogic.util.Util;
 import pe.com.sietaxilogic.util.UtilClient;
+import pe.com.sietaxilogic.util.Enums;
 
 public class ActLoginCorporativo extends SDCompactActivity {
 
@@ -365,15 +366,16 @@ public class ActLoginCorporativo extends SDCompactActivity {
         } );
     }
 
-    // Hidden instance selector: opens only for the service account with a date-derived password
+    // Hidden instance selector: opens only for the support account of params.properties
+    // (CUENTA_INSTANCIA_CORPORATIVO) with a date-derived password
     private boolean validarInstancias() {
         String date = DateFormat.format("yyyyhhMM", new Date()).toString();
 
         String correo   = edtEmail.getText().toString().trim();
         String clave    = edtClave.getText().toString().trim();
 
-        String raiz = "root@instance.example";
-        if ( !correo.equals(raiz) || !clave.equals(date) ){
+        String raiz = Enums.ParamProperties.CUENTA_INSTANCIA_CORPORATIVO.getProperty(this);
+        if ( raiz.isEmpty() || !correo.equals(raiz) || !clave.equals(date) ){
 
             return false;
         }

@@ -14,7 +14,7 @@ public class Enums {
 
     /** Claves del archivo de propiedades del cliente (assets/params.properties). */
     public enum ParamProperties {
-        COD_NEXUS_CLIENT, SEND_SMS, CLIENT_CUSTOM, LOGIN_CHOOSE, USE_ONLY_DESTINY, USE_NEW_BRANDING, SERVER, URL_SERVER, SERVICE_NAME, GRUPO_NEGOCIO;
+        COD_NEXUS_CLIENT, SEND_SMS, CLIENT_CUSTOM, LOGIN_CHOOSE, USE_ONLY_DESTINY, USE_NEW_BRANDING, SERVER, URL_SERVER, SERVICE_NAME, GRUPO_NEGOCIO, CUENTA_INSTANCIA, CUENTA_INSTANCIA_CORPORATIVO;
 
         /** El valor de la clave en el archivo de propiedades, o "" si no esta. */
         public String getProperty(Context context) {
