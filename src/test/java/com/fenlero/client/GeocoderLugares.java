@@ -25,6 +25,9 @@ public class GeocoderLugares {
 
     static final double RADIO_KM = 1.5;
 
+    /** El error que el geocodificador da en vez de la direccion (sin red, por ejemplo); null: responde. */
+    public static String error;
+
     @Implementation
     protected static boolean isPresent() {
         return true;
@@ -50,6 +53,7 @@ public class GeocoderLugares {
 
     @Implementation(minSdk = 33)
     protected void getFromLocation(double latitude, double longitude, int maxResults, Geocoder.GeocodeListener listener) {
-        listener.onGeocode(getFromLocation(latitude, longitude, maxResults));
+        if (error != null) listener.onError(error);
+        else listener.onGeocode(getFromLocation(latitude, longitude, maxResults));
     }
 }

@@ -478,6 +478,7 @@ class MapOverlayLayout constructor(
                 }
             }
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

@@ -497,10 +497,6 @@ class ActMain : SDCompactActivity(), MainView, MainAddressView, MainOfferInfoVie
         if (respuesta != ConfiguracionLib.EnumServerResponse.ERROR_MSG) {
             SDToast.showToastCustom(this, resultado?.takeIf { it.isNotBlank() } ?: getString(R.string.am_tarifa_error))
         }
-        // Al editar un punto el panel quito el origen de su lista: se devuelve la ruta para reintentar
-        if (mainAddress.active && mainAddress.navigation == NavigationFlow.ToAddress.TAG) {
-            rutaOrigen?.let { mainAddress.allPlaces = (listOf(it) + rutaDestinos).toMutableList() }
-        }
     }
 
     override fun selectTypeService(typeService: Int) {}
@@ -627,7 +623,7 @@ class ActMain : SDCompactActivity(), MainView, MainAddressView, MainOfferInfoVie
     override fun navigateOfferInfoToAddress(position: Int, locations: List<BeanCoordinate>) {
         mainAddress.navigation = NavigationFlow.ToAddress.TAG
         mainAddress.clear()
-        // Una copia: el panel quita el origen de su lista al volver a cotizar
+        // Una copia: el panel cambia en ella el punto editado
         mainAddress.allPlaces = locations.toMutableList()
         mainAddress.position = position
         mainAddress.origin = locations[0]

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlero.client.GeocoderLugares;
 import com.fenlero.client.R;
 import com.fenlero.client.activity.ActPromociones;
 import com.fenlero.client.activity.ActServiceProgress;
@@ -171,6 +172,17 @@ public class ActMainTest {
     }
 
     @Test
+    public void m1ElGeocodificadorFallaYElPuntoQuedaEnElMapa() throws Exception {
+        GeocoderLugares.error = "sin red";
+        try {
+            arrastrar(-12.0670, -77.0336);
+            esperar(() -> texto(R.id.vmr_txvDirectionOrigin).startsWith(a.getString(R.string.am_ubicacion_mapa)));
+        } finally {
+            GeocoderLugares.error = null;
+        }
+    }
+
+    @Test
     public void m2PosicionDelTelefono() throws Exception {
         Location gps = new Location(LocationManager.GPS_PROVIDER);
         gps.setLatitude(-12.1211);
@@ -243,6 +255,7 @@ public class ActMainTest {
         clic(R.id.vma_btnConfirm);
         esperar(() -> a.getMainOfferInfo().getActive() && mapa().getMarkers().size() == 5);
         assertEquals(3, a.getMainOfferInfo().getExtras().size());
+        assertEquals("Larcomar", a.getMainOfferInfo().getDestinations()[1].getMainText());
     }
 
     @Test
@@ -299,6 +312,23 @@ public class ActMainTest {
         esperar(() -> texto(R.id.vma_txvAddressMain).equals("Av. José Larco 101"));
         cotizar();
         assertEquals("Av. José Larco 101", ultimo().getMainText());
+    }
+
+    @Test
+    public void m13VolverYConfirmarTrasFallarLaTarifa() throws Exception {
+        elegir("larcomar", "Larcomar");
+        cotizar();
+        assertTrue(mapa().simulateMarkerClick(mapa().getMarkers().get(2))); // el destino
+        esperar(() -> a.getMainAddress().getActive() && texto(R.id.vma_txvAddressMain).equals("Larcomar"));
+        ServidorTaxi.detener();
+        clic(R.id.vma_btnBack);
+        esperar(() -> !a.isProgressDialogVisible());
+        clic(R.id.vma_btnConfirm);
+        esperar(() -> !a.isProgressDialogVisible());
+        servidor = ServidorTaxi.iniciar();
+        cotizar();
+        assertEquals("Jr. Junín 100", ((BeanCoordinate) a.getMainOfferInfo().getExtras().get(0)).getMainText());
+        assertEquals("Larcomar", ultimo().getMainText());
     }
 
     @Test

@@ -42,7 +42,7 @@ open class NXRowAdapter<Data> : ListAdapter<Data, NXRowViewHolder<Data>>(BaseIte
         set(data) {
             items.clear()
             items.addAll(data)
-            selectedItem = -1
+            position = -1
             notifyDataSetChanged()
         }
 

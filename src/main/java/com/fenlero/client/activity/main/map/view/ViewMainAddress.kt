@@ -243,8 +243,8 @@ class ViewMainAddress @JvmOverloads constructor(
                 }
                 NavigationFlow.ToAddress.TAG -> {
                     // Complete Route
-                    val origen: BeanCoordinate = allPlaces.removeAt(0)
-                    val places: Array<BeanCoordinate> = allPlaces.toTypedArray()
+                    val origen: BeanCoordinate = allPlaces[0]
+                    val places: Array<BeanCoordinate> = allPlaces.drop(1).toTypedArray()
                     mainView?.requestOffer(
                         30,
                         null,
@@ -316,11 +316,11 @@ class ViewMainAddress @JvmOverloads constructor(
                         Log.e("TAG", "setdirection: 111${adapterSearch.getItems()}")
                         if (mainView?.isProgressDialogVisible() != false)
                             return
-                        // position must be a valid index into allPlaces. It is replaced before the
-                        // origin is removed, so position 0 replaces the origin itself.
+                        // position must be a valid index into allPlaces. Position 0 replaces the
+                        // origin itself.
                         allPlaces[position] = currentLocation
-                        val origen: BeanCoordinate = allPlaces.removeAt(0)
-                        val places: Array<BeanCoordinate> = allPlaces.toTypedArray()
+                        val origen: BeanCoordinate = allPlaces[0]
+                        val places: Array<BeanCoordinate> = allPlaces.drop(1).toTypedArray()
                         mainView?.requestOffer(30, null, null, null, null, null, origen, *places, isNewRequest = false)
                     }
                 }
@@ -354,6 +354,7 @@ class ViewMainAddress @JvmOverloads constructor(
     fun hide() {
         if (active) {
             visibility = GONE
+            timer?.cancel()
             isGoingToFavorite = false
             onMoveEnd()
         }
@@ -412,6 +413,7 @@ class ViewMainAddress @JvmOverloads constructor(
     }
 
     private fun setupConfirmView() {
+        timer?.cancel()
         if (isOriginView) {
             binding.vmaTxvTitle.text = String.format("%s", "Punto de partida")
             binding.vmaRvAddress.visibility = GONE

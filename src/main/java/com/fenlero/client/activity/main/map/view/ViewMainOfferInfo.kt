@@ -373,7 +373,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
     }
 
     fun getDestinations(): Array<BeanCoordinate>? {
-        return extras?.get(1) as Array<BeanCoordinate>?
+        return extras?.drop(1)?.map { item -> item as BeanCoordinate }?.toTypedArray()
     }
 
     private fun subConfigVuelo() {
