@@ -1572,10 +1572,11 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         if (beanServicioDetalle.isTieneRecargo()) {
             TarifaTotal = String.valueOf(tarifaConRecargo);
         }
-        // Both the tariff and the discount must parse as numbers here, or Double.parseDouble
-        // throws before any text is set. For tariff 25 and discount 5 the discounted total is 20.
-        double tarifaDescontada = Double.parseDouble(TarifaTotal) - Double.parseDouble(descuento);
+        // The tariff must parse as a number here, and the discount too unless it is "0" or empty,
+        // or Double.parseDouble throws before any text is set. For tariff 25 and discount 5 the
+        // discounted total is 20.
         if (!descuento.equals("0") && !descuento.isEmpty()) {
+            double tarifaDescontada = Double.parseDouble(TarifaTotal) - Double.parseDouble(descuento);
             txtReservaPrecioTotal.setText(String.format("%s %s", unidad, Utilitario.fnFormatDecimal(tarifaDescontada, 2)));
         } else {
             txtReservaPrecioTotal.setText(String.format("%s %s", unidad, Utilitario.fnFormatDecimal(Double.parseDouble(TarifaTotal), 2)));
@@ -1583,9 +1584,8 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         if (idPromoActivacion != 0) {
             lytReservaPromocion.setVisibility(View.VISIBLE);
             txtReservaPromocion.setText(getString(R.string.mp_dlg_reserva_descuento, beanPromocion.getCodigo()));
-            // Strike-through marks the undiscounted price; the other flags are copied from
-            // txvDistancia.
-            txtReservaPrecioServicio.setPaintFlags(txvDistancia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through marks the undiscounted price; the view keeps its other flags.
+            txtReservaPrecioServicio.setPaintFlags(txtReservaPrecioServicio.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             txtReservaPrecioServicio.setText(String.format("%s %s", unidad, Utilitario.fnFormatDecimal(Double.parseDouble(TarifaTotal), 2)));
             // Mode 1 shows the promotion as a fixed amount with a minus sign and currency; any
             // other mode shows it as a whole-number percentage.
@@ -2325,7 +2325,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
     /**
      * Copies the surcharge flags of the selected entry onto the service detail. When the entry has
-     * no surcharge object, the detail keeps whatever values an earlier selection left.
+     * no surcharge object, they are reset to no surcharge.
      */
     private void subSetRecargoDefaul() {
       //SETEO DE RECARGO X DEFECTO
@@ -2351,6 +2351,10 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                 beanServicioDetalle.setValorRecargoIncremento(0d);
                 beanDetalleTipoServicio.setTarifa(beanDetalleTipoServicio.getTarifa());
             }
+        } else {
+            beanServicioDetalle.setTieneRecargo(false);
+            beanServicioDetalle.setTipoIncremento(0);
+            beanServicioDetalle.setValorRecargoIncremento(0d);
         }
     }
 
@@ -2412,8 +2416,8 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
     /**
      * Grid variant with two columns. Unlike the bottom-sheet list, it does not call
-     * subSetRecargoDefaul, so the surcharge fields on the service detail are left unchanged here
-     * and on selection.
+     * subSetRecargoDefaul when it loads, so the surcharge fields on the service detail are left
+     * unchanged here; a selection sets them as the list does.
      */
     public void subCargarTipoServicios(){
 
@@ -2449,6 +2453,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                     beanTarifaGrupo=(BeanTarifaGrupoV3)object;
                     listDetalleTipoServicio=beanTarifaGrupo.getListTipoVehServicio();
                     beanDetalleTipoServicio=listDetalleTipoServicio.get(0);
+                    subSetRecargoDefaul();
                     subSetTextIconTipoServ( beanDetalleTipoServicio.getIdTipoServicio(),
                             beanDetalleTipoServicio.getTipoServicio(),
                             beanDetalleTipoServicio.getTarifa(),
@@ -3880,7 +3885,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             }
 
         }
-        txvMontoSinDescuento.setPaintFlags(txvDistancia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        txvMontoSinDescuento.setPaintFlags(txvMontoSinDescuento.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (Client.isVets(context)) {
             // getTipoCliente() has equals called on it directly, so it must not be null for Vets
             // clients. Type "P" replaces the amount with the negotiate text at a smaller size.
@@ -4520,16 +4525,17 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         imvTipoServicio.setImageResource(TipoServicios.subTipoServicioIcon(idTipoServicio));
         txvTipoServicio.setText(nombreTipoServicio);
 
-        // tarifa con el descuento aplicado
-        String strTarifaDescuento = money + Utilitario.fnFormatDecimal(
-                Double.parseDouble(tarifa) - Double.parseDouble(descuento), 2);
+        // tarifa con el descuento aplicado. A fare or a discount that is not a number leaves the
+        // fare as text, as above.
+        String strTarifaDescuento = Util.isNumeric(tarifa) && Util.isNumeric(descuento) ? money + Utilitario.fnFormatDecimal(
+                Double.parseDouble(tarifa) - Double.parseDouble(descuento), 2) : tarifa;
 
         txvMontoSinDescuento.setText("");
         txvTarifaDescuento.setText(strTarifaDescuento);
 
-        // Only the exact string "0" counts as no discount. A value such as "0.0" still shows the
-        // discounted fare and hides the plain one.
-        if (descuento.equals("0")) {
+        // Only the exact string "0" and the empty string count as no discount. A value such as
+        // "0.0" still shows the discounted fare and hides the plain one.
+        if (descuento.equals("0") || descuento.isEmpty()) {
             txvTarifaDescuento.setVisibility(View.GONE);
             txvTarifa.setVisibility(View.VISIBLE);
         } else {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.function.UnaryOperator;
 
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.util.SDPreference;
@@ -93,6 +94,11 @@ public class ActServiceDetailNewV3Test {
 
     /** Un viaje de Miraflores al centro de Lima cotizado en el servidor, abierto como lo abre el mapa. */
     static ActServiceDetailNewV3 abrir() throws Exception {
+        return abrir(UnaryOperator.identity());
+    }
+
+    /** El mismo viaje, con la respuesta del servidor cambiada por cotizacion antes de pasarla. */
+    static ActServiceDetailNewV3 abrir(UnaryOperator<String> cotizacion) throws Exception {
         BeanDestinos destino = new BeanDestinos();
         destino.setDestinoLatitud(-12.0464);
         destino.setDestinoLongitud(-77.0300);
@@ -111,7 +117,7 @@ public class ActServiceDetailNewV3Test {
         servicio.setDestinoLongitud(-77.0300);
         Intent intent = new Intent(app, ActServiceDetailNewV3.class)
                 .putExtra("com.fenlero.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE", BeanMapper.toJson(servicio))
-                .putExtra("com.fenlero.client.KEY_EXTRA_DETAIL_SERVICE_TARIFA", tarifa)
+                .putExtra("com.fenlero.client.KEY_EXTRA_DETAIL_SERVICE_TARIFA", cotizacion.apply(tarifa))
                 .putExtra("lista_destino_v3", "[]")
                 .putExtra("Extra_lista_multidestino", "[" + BeanMapper.toJson(destino) + "]");
         ActServiceDetailNewV3 activity = Robolectric.buildActivity(ActServiceDetailNewV3.class, intent).setup().get();
@@ -180,6 +186,13 @@ public class ActServiceDetailNewV3Test {
     }
 
     @Test
+    public void d1UnaTarifaQueNoEsNumeroSeMuestraComoTexto() throws Exception {
+        ingresar("ana@correo.pe");
+        ActServiceDetailNewV3 activity = abrir(c -> c.replaceFirst("\"tarifa\":\"[0-9.]+\"", "\"tarifa\":\"Por cotizar\""));
+        assertEquals("Por cotizar", texto(activity, R.id.det_serv_txv_tatifa));
+    }
+
+    @Test
     public void d2EligeElTipoDeServicioEnLaHojaYEnLaLista() throws Exception {
         ActServiceDetailNewV3 activity = abrir("ana@correo.pe");
         clic(activity.lytTipoServicio);
@@ -197,6 +210,24 @@ public class ActServiceDetailNewV3Test {
         assertEquals(View.GONE, grilla.lytTipoServicio.getVisibility());
         fila(grilla.rvTipoServicio, 1);
         assertEquals("Taxi ejecutivo", texto(grilla, R.id.det_serv_txv_tipo_servicio));
+    }
+
+    @Test
+    public void d2ElTipoSinRecargoNoLlevaElRecargoDelAnterior() throws Exception {
+        ingresar("ana@correo.pe");
+        UnaryOperator<String> recargoEnElPrimero = c -> c.replaceFirst("\"recargo\":null",
+                "\"recargo\":{\"tieneRecargo\":true,\"recargoHorario\":\"3.00\",\"tipoIncremento\":1}");
+        ActServiceDetailNewV3 activity = abrir(recargoEnElPrimero);
+        assertTrue(activity.beanServicioDetalle.isTieneRecargo());
+        fila(activity.rcv_type_service, 1);
+        assertFalse(activity.beanServicioDetalle.isTieneRecargo());
+        assertEquals(0d, activity.beanServicioDetalle.getValorRecargoIncremento(), 0d);
+        assertEquals(0, activity.beanServicioDetalle.getTipoIncremento());
+        // en la grilla de Taxi24Horas
+        Enums.EnumNexusClients.NEXUS_TAXI.setCodNexusClient(app, "TAXI24HORAS");
+        ActServiceDetailNewV3 grilla = abrir(recargoEnElPrimero);
+        fila(grilla.rvTipoServicio, 1);
+        assertFalse(grilla.beanServicioDetalle.isTieneRecargo());
     }
 
     @Test
@@ -328,6 +359,16 @@ public class ActServiceDetailNewV3Test {
         boton(R.id.sd_db_btn_positivo);
         assertEquals("La hora de la reserva debe ser al menos 0 minutos después de la hora actual.", toast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void d11UnDescuentoVacioEsSinDescuentoYLlegaAlResumen() throws Exception {
+        ingresar("ana@correo.pe");
+        ActServiceDetailNewV3 activity = abrir(c -> c.replace("\"descuento\":\"0\"", "\"descuento\":\"\""));
+        assertEquals(View.GONE, activity.txvTarifaDescuento.getVisibility());
+        clic(activity.btnReservarTaxi);
+        boton(R.id.sd_db_btn_positivo);
+        esperar(() -> activity.dialogReservaDetalle.isShowing());
     }
 
     /** Pone en el dialogo de reserva la fecha y hora de dentro de tantos minutos. */

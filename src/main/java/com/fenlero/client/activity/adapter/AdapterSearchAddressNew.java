@@ -91,7 +91,9 @@ public class AdapterSearchAddressNew extends RecyclerView.Adapter {
                     // The visible star decides the direction, not the bean's flag. Adding takes
                     // effect at once, without a dialog.
                     if (RowViewHolder.this.afmrs_fav_on.getVisibility() == 0) {
-                        // Removing a favourite asks for confirmation first
+                        // Removing a favourite asks for confirmation first, for the place the row
+                        // shows now, whatever the list holds when the answer comes
+                        final BeanPlaces beanPlaces = RowViewHolder.this.bean;
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // -1 is DialogInterface.BUTTON_POSITIVE. The negative button
@@ -101,8 +103,8 @@ public class AdapterSearchAddressNew extends RecyclerView.Adapter {
                                     RowViewHolder.this.afmrs_fav_off.setVisibility(View.VISIBLE);
                                     // Both the list entry and the listener are updated, so a later
                                     // rebind shows the new state.
-                                    AdapterSearchAddressNew.this.beanPlacesList.get(RowViewHolder.this.getAdapterPosition()).setFavorite(false);
-                                    AdapterSearchAddressNew.this.onItemFavoritoListener.onItemFavsNew(RowViewHolder.this.bean, false);
+                                    beanPlaces.setFavorite(false);
+                                    AdapterSearchAddressNew.this.onItemFavoritoListener.onItemFavsNew(beanPlaces, false);
                                 }
                             }
                         };
