@@ -110,7 +110,6 @@ class MapOverlayLayout constructor(
                     onMoveEnd(it.cameraPosition.target)
             }
             it.setOnMarkerClickListener { clickedMarker ->
-                val znMarker = clickedMarker.tag
                 getInfoMarker(clickedMarker)?.let { im -> onInfoMarkerClick(im) }
                 getAddressMarker(clickedMarker)?.let { am -> onAddressMarkerClick(am) }
                 // The return value decides whether the map's own default click handling also runs.

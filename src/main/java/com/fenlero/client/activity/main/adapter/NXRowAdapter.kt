@@ -126,7 +126,6 @@ open class NXRowAdapter<Data> : ListAdapter<Data, NXRowViewHolder<Data>>(BaseIte
     }
 
     fun moveToDown() {
-        val rcw = recyclerView
-        rcw?.smoothScrollToPosition(itemCount)
+        recyclerView?.smoothScrollToPosition(itemCount)
     }
 }
