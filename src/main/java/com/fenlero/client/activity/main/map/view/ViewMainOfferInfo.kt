@@ -318,13 +318,13 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             // The 500 ms delay gives the RecyclerView time to bind rows. If the row still has no
             // view holder, no tap happens, but loading is hidden anyway.
             bottomBinding.vmoibRvTypeService.postDelayed({
-                val binding = bottomBinding.vmoibRvTypeService.findViewHolderForAdapterPosition(
+                val holder = bottomBinding.vmoibRvTypeService.findViewHolderForAdapterPosition(
                     index
                         ?: 0
                 )
                 // A simulated tap on the restored row, so selection follows the same path as a
                 // user tap.
-                binding?.itemView?.performClick()
+                holder?.itemView?.performClick()
                 mainView?.showLoad(false)
             }, 500)
         }
