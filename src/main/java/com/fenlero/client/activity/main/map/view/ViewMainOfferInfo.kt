@@ -33,6 +33,7 @@ import pe.com.sietaxilogic.bean.tarifav3.BeanRespConsTarifaTipoVehiculoServicio
 import pe.com.sietaxilogic.bean.tarifav3.BeanResponseConsultarTarifaV3
 import pe.com.sietaxilogic.bean.tarifav3.BeanTarifaGrupoV3
 import pe.com.sietaxilogic.dao.DaoMaestros
+import pe.com.sietaxilogic.estados.TipoPago
 import pe.com.sietaxilogic.util.Parameters
 
 class ViewMainOfferInfo @JvmOverloads constructor(
@@ -345,9 +346,9 @@ class ViewMainOfferInfo @JvmOverloads constructor(
 
     fun setTypePayment(tipoPago: Int, textTP: String, validartipo: Boolean) {
         binding.includeOptions.txvPaymentType.text = textTP
-        // Payment type 7 opens the payment method screen at most once, on first load, and only
+        // A registered card opens the payment method screen at most once, on first load, and only
         // when not already validated.
-        if (tipoPago == 7) {
+        if (tipoPago == TipoPago.TARJETA) {
             if (!validartipo && primera_carga) {
                 mainView?.goToMetodoPago()
                 primera_carga =
@@ -356,9 +357,9 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         }
         Log.i(textTP, textTP)
         if (Parameters.opcionFactura(context)) {
-            // Invoicing is offered for every payment type except 1 and 6, and only when the
+            // Invoicing is offered for every payment type except cash and voucher, and only when the
             // invoicing option is on.
-            if (tipoPago != 1 && tipoPago != 6) {
+            if (tipoPago != TipoPago.EFECTIVO && tipoPago != TipoPago.VALE) {
                 binding.includeOptions.detServLytFacturacion.visibility = VISIBLE
             } else {
                 binding.includeOptions.detServLytFacturacion.visibility = GONE
