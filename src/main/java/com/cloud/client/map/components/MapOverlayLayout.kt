@@ -56,7 +56,6 @@ class MapOverlayLayout constructor(
     private var animatePolyline: GoogleAnimatePolyline? = null
 
     private fun getZoom(): Float {
-        // This returns 0 before bindTo, when no map is bound.
         return googleMap?.cameraPosition?.zoom ?: 0f
     }
 
@@ -112,7 +111,6 @@ class MapOverlayLayout constructor(
             it.setOnMarkerClickListener { clickedMarker ->
                 getInfoMarker(clickedMarker)?.let { im -> onInfoMarkerClick(im) }
                 getAddressMarker(clickedMarker)?.let { am -> onAddressMarkerClick(am) }
-                // The return value decides whether the map's own default click handling also runs.
                 true // false call custom action + maps action on clicked default marker
             }
             it.setOnMapLoadedCallback {
@@ -386,8 +384,7 @@ class MapOverlayLayout constructor(
                     if (firstLocation.distanceTo(endLocation) > 500) {
                         val builder = LatLngBounds.Builder()
                         for (item in points) builder.include(item)
-                        // The padding is a fifth of the shorter screen side, e.g. 1080 x 2340 px
-                        // gives 216 px.
+                        // The padding is a fifth of the shorter screen side.
                         val padding = min(
                             resources.displayMetrics.widthPixels,
                             resources.displayMetrics.heightPixels

@@ -6,14 +6,7 @@ import pe.com.sietaxilogic.bean.BeanFavorito
 import pe.com.sietaxilogic.bean.BeanPlaces
 
 interface MainView {
-  /**
-   * Payment, card, service, promo and date default to null; origin and destinations must always be
-   * given.
-   */
   fun requestOffer(operation: Int, paymentId: Int?=null, paymentCardId: String?=null,serviceId: Int?=null, promoId: Int?=null, date: String?=null, location: BeanCoordinate, vararg coordinates: BeanCoordinate, isNewRequest: Boolean = false, recent: Boolean = false)
-  /**
-   * Moves without animation unless anim is true.
-   */
   fun currentLocation(anim:Boolean=false)
   fun getAirportLocation()
   fun isProgressDialogVisible(): Boolean
@@ -22,9 +15,6 @@ interface MainView {
   fun showAndHideAddress()
   fun setupKeyboard(show:Boolean,view: EditText?=null)
   fun showAndHideOfferInfo()
-  /**
-   * Animates by default; pass false to apply the height at once.
-   */
   fun bottomHeight(height: Int,anim:Boolean=true)
   fun showLoad(show:Boolean)
   fun subObtenerProyecto()

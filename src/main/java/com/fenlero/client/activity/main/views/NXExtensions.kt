@@ -35,7 +35,6 @@ fun Date.daysFromNumberWeekDate(): List<Calendar> {
         Calendar.THURSDAY -> -3
         Calendar.FRIDAY -> -4
         Calendar.SATURDAY -> -5
-        // Example: a Sunday shifts back six days, so the list starts on the previous Monday.
         Calendar.SUNDAY -> -6
         else -> 0
     }
@@ -52,7 +51,7 @@ fun handlerTime(unit: () -> Unit, time: Long) {
 
 fun parseInt(value: String, defValue: Int = 0): Int {
     return try {
-        // Non-numeric or out-of-range text, such as "abc", returns defValue.
+        // Non-numeric or out-of-range text returns defValue.
         value.toInt()
 
     } catch (e: Exception) {
@@ -63,14 +62,9 @@ fun parseInt(value: String, defValue: Int = 0): Int {
 
 fun Date.differencesSecond(date: Date): Long {
     val difference = time - date.time
-    // Integer division truncates toward zero: 2500 ms gives 2, -2500 ms gives -2; negative when
-    // date is later.
     return difference / 1000
 }
 
-/**
- * False for any negative index and for every index of an empty collection.
- */
 fun Collection<*>.indexExist(index: Int) = index in 0 until size
 
 fun Context.makeSectionOfTextBold(resId: Int, text: String,
@@ -86,7 +80,4 @@ fun Context.makeSectionOfTextBold(resId: Int, text: String,
         }
     }
 
-/**
- * Empty text fails before the pattern is tried.
- */
 fun Editable.isEmailValid(): Boolean = !TextUtils.isEmpty(this) && Patterns.EMAIL_ADDRESS.matcher(this).matches()

@@ -6,7 +6,7 @@ import kotlin.math.sqrt
 object Curve {
     object Cubic {
         /**
-         * Fast start, slow finish: t = 0.5 gives 1 - 0.125 = 0.875.
+         * Fast start, slow finish.
          */
         fun easeOut(t: Float): Float {
             return 1 - (1 - t).pow(3)

@@ -54,7 +54,7 @@ object NexGoogleMapUtil {
       addUpdateListener { animation ->
         val t = animation.animatedFraction
         // t is the animator's eased fraction from 0 to 1, so the marker moves along a straight
-        // line in lat/lng. From (0,0) to (4,8), t=0.25 gives (1,2).
+        // line in lat/lng.
         val lat = (1 - t) * startPosition.latitude + t * endPosition.latitude
         val lng = (1 - t) * startPosition.longitude + t * endPosition.longitude
         position = LatLng(lat, lng)

@@ -108,8 +108,6 @@ class ViewMainAddress @JvmOverloads constructor(
             coordinate.mainText = item.nombre
             coordinate.secondaryText = item.descripcion
             currentLocation = coordinate
-            // currentLocation already refers to this object, so setting latitude and longitude
-            // afterwards still reaches currentLocation, selectedLocation and positionLocation.
             coordinate.latitude = item.latitud
             coordinate.longitude = item.longitud
             selectedLocation = currentLocation
@@ -562,18 +560,16 @@ class ViewMainAddress @JvmOverloads constructor(
     }
 
     fun postHttpAddressesFavorites(responseObject: Any?) {
-        // Unchecked cast; null or anything other than a list of BeanFavorito throws here.
         val lis: List<BeanFavorito> = responseObject as List<BeanFavorito>
         adapterFavorites.setItems(lis.toMutableList())
     }
 
     fun postHttpGeoAutocomplete(responseObject: Any?) {
-        // Same rule: responseObject must be an ArrayList of BeanPlaces.
         val list: ArrayList<BeanPlaces> = responseObject as ArrayList<BeanPlaces>
         binding.vmaRvDirections.alpha = 1f
         adapterAddress.setItems(list)
-        // Caps the results list at five rows of 72 dp, which is 360 dp; at density 2.0 that is 720
-        // px. With five or fewer results the list wraps its content.
+        // Caps the results list at five rows of 72 dp. With five or fewer results the list wraps
+        // its content.
         val dp = 72 * 5
         val factorDp =
             (dp * binding.root.context.resources.displayMetrics.density).toInt()

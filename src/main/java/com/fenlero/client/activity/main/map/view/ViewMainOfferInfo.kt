@@ -402,8 +402,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         val item = resources.getDimension(R.dimen.view_main_offer_info_item2).toInt()
         val itemsCount = adapter.itemCount
         // With more than two service types the list peeks two and a half rows, so the cut-off
-        // third row shows there is more to scroll. With an 80 px row, five types give 200 and two
-        // types give 160; an empty adapter leaves only the header.
+        // third row shows there is more to scroll; an empty adapter leaves only the header.
         val items = if (itemsCount > 2) item * 2 + item / 2 else item * itemsCount
         return header + items
     }

@@ -77,8 +77,7 @@ class ViewMainRecent @JvmOverloads constructor(
     }
 
     /**
-     * Capped content height plus the button, e.g. content 420px, limit 300px, button 60px gives
-     * 360.
+     * Capped content height plus the button.
      */
     private val bottomHeight: Int
         get() = calculatePeekHeight() + binding.vmrViewButton.height
@@ -194,7 +193,6 @@ class ViewMainRecent @JvmOverloads constructor(
     private fun calculatePeekHeight(): Int {
         val sizeLimit = context.resources.getDimension(R.dimen.view_main_sheet_max).toInt()
         val contentHeight = bottomBinding.vmrViewBottomContainer.height
-        // e.g. limit 300px: content 420 gives 300, content 200 gives 200.
         return if (contentHeight > sizeLimit) sizeLimit else contentHeight
     }
 

@@ -69,8 +69,6 @@ class GoogleAnimatePolyline private constructor() {
         makePolyline(mapView)
         startAnimation()
 
-        // Only this constructor creates the dashed end lines, so the setters reach them through ?.
-        // calls.
         starPolyline = mapView.addPolyline(
             PolylineOptions().addAll(originWhereabouts)
         ).apply {
@@ -116,8 +114,7 @@ class GoogleAnimatePolyline private constructor() {
     private val animationRunnable: Runnable = object : Runnable {
         override fun run() {
             try {
-                // Fraction of the current cycle. With duration 3.0 and 0.016 per frame, a cycle
-                // lasts about 188 frames.
+                // Fraction of the current cycle.
                 val stepInterval = totalDuration / duration
                 val progress = Curve.Cubic.easeOut(stepInterval.toFloat())
                 val curStep = convertToRange(progress, 1f, totalSteps.toFloat()).toInt()

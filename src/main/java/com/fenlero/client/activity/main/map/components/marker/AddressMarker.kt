@@ -60,7 +60,6 @@ class AddressMarker (
 
     fun Context.dpToPx(dp: Int): Int {
         val density = resources.displayMetrics.density
-        // Truncates, e.g. 12 dp at density 2.75 gives 33 px.
         return (dp * density).toInt()
     }
 

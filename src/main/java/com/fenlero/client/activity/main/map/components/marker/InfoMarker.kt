@@ -63,9 +63,7 @@ class InfoMarker(
         val screenHeight: Int = map?.view?.measuredHeight ?: 0
 
         // Flips the anchor so the card opens left or upward when it would overflow the map.
-        // Example: screenHeight 2000, bottomSize 500, card height 100 gives a vertical limit of
-        // 2000 - 500 - 300 - 44 = 1156 px. Needs content already measured, and sizes fall to 0
-        // when map or its view is null.
+        // Needs content already measured, and sizes fall to 0 when map or its view is null.
         marker?.setAnchor(
             if (prjFrom.x > screenWidth - priceContainerWidth) 1.0f else 0.0f,
             if (prjFrom.y > (screenHeight - bottomSize - priceContainerHeight
@@ -89,7 +87,7 @@ class InfoMarker(
             txtAddress.text = locations[type].mainText
         }
         Log.e("TAG", "subGoToDetailService: $estimatedTime")
-        // Converts seconds to whole minutes, e.g. 150 gives 2, and null stays null.
+        // Converts seconds to whole minutes; null stays null.
         val minuteFinal = estimatedTime?.run { this / 60 } ?: run { estimatedTime }
         activity?.let {
             // Only type 0 shows the time card, widening the address margin to 36 dp to make room.
