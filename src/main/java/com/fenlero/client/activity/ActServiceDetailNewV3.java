@@ -46,6 +46,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 import com.fenlero.client.ApplicationClass;
 import com.fenlero.client.R;
 import com.fenlero.client.activity.adapter.AdapterPrice;
@@ -80,7 +81,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
-import pe.com.sielibsdroid.GlideApp;
 import pe.com.sielibsdroid.actividad.SDCompactActivity;
 import pe.com.sielibsdroid.bean.BeanMapper;
 import pe.com.sielibsdroid.binder.SDBindView;
@@ -4026,7 +4026,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         // A blank id shows the placeholder without any network request. A null id would throw on
         // trim.
         if(idConductor.trim().isEmpty()){
-            GlideApp.with(context).load(R.drawable.vector_driver_holder).error(R.drawable.vector_driver_holder).placeholder(R.drawable.vector_driver_holder).into(edtDlgConductorFoto);
+            Glide.with(context).load(R.drawable.vector_driver_holder).error(R.drawable.vector_driver_holder).placeholder(R.drawable.vector_driver_holder).into(edtDlgConductorFoto);
             return;
         }
         String mode       = SDPreference.fnRead(this, "key_ParameterConnection");
@@ -4037,7 +4037,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         // The id and ".jpg" are appended to the download base, so id "42" gives <base>42.jpg.
         String urlFotoPerfil = Configuracion.fnUrl(Configuracion.EnumUrl.DESCARGARFOTOCONDUCTOR, pathServer) + idConductor + ".jpg";
         Log.e("Picasso",urlFotoPerfil);
-        GlideApp.with(context).load(urlFotoPerfil).error(R.drawable.vector_driver_holder).placeholder(R.drawable.vector_driver_holder).into(edtDlgConductorFoto);
+        Glide.with(context).load(urlFotoPerfil).error(R.drawable.vector_driver_holder).placeholder(R.drawable.vector_driver_holder).into(edtDlgConductorFoto);
     }
 
     /**
