@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Android resource step of the Maven build (run by exec-maven-plugin in generate-sources):
 # unzips each AAR's classes into target/classes, links the app's res and every AAR's res with
-# Debian's aapt into target/resources.ap_ and com.fenlero.client.R, and gives each AAR's package
-# an R class whose members are the app's R ids (library code reads them from there).
+# Debian's aapt into target/resources.ap_, com.fenlero.client.R and the R of the app's own library
+# (pe.com.sielibsdroid), and gives each AAR's package an R class whose members are the app's R ids
+# (library code reads them from there).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -27,6 +28,7 @@ for f in "$T"/aars/*.aar; do
 done
 rm -f "$T"/classes/module-info.class "$T"/classes/META-INF/*.SF "$T"/classes/META-INF/*.RSA "$T"/classes/META-INF/*.DSA
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
+  --extra-packages pe.com.sielibsdroid \
   "${RES[@]}" -A src/main/assets -I "$FRAMEWORK" -J "$G" -F "$T/resources.ap_"
 R=$G/com/fenlero/client/R.java
 sed -i 's/public static final class/public static class/' "$R"
