@@ -74,9 +74,6 @@ public final class ActivityPromocionesBinding implements ViewBinding {
   @NonNull
   public static ActivityPromocionesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing parent with false lets the parent supply layout params without attaching yet.
-    // Attaching happens below, so attachToParent true with a null parent throws
-    // NullPointerException at addView.
     View root = inflater.inflate(R.layout.activity_promociones, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -84,13 +81,8 @@ public final class ActivityPromocionesBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Lookups run in field order, so when several views are absent the exception names the first
-   * one. rootView must be a LinearLayout, or the cast below throws ClassCastException.
-   */
   @NonNull
   public static ActivityPromocionesBinding bind(@NonNull View rootView) {
-    // Any missing view breaks out of the block so its id can be reported.
     int id;
     missingId: {
       id = R.id.ap_addProcmocion;
@@ -129,7 +121,6 @@ public final class ActivityPromocionesBinding implements ViewBinding {
         break missingId;
       }
 
-      // drawerLayout is the root view itself, so this field and getRoot() return the same object.
       LinearLayout drawerLayout = (LinearLayout) rootView;
 
       return new ActivityPromocionesBinding((LinearLayout) rootView, apAddProcmocion,

@@ -186,26 +186,15 @@ public final class ActivityPruebaBinding implements ViewBinding {
   @NonNull
   public static ActivityPruebaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflating against parent with false still gives the root layout params from that parent
-    // while leaving attachment to the step below.
     View root = inflater.inflate(R.layout.activity_prueba, parent, false);
-    // A null parent is allowed only when attachToParent is false. Otherwise addView throws
-    // NullPointerException.
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  /**
-   * Views are looked up in the order of the fields. When several are absent, the exception reports
-   * the first in that order rather than all of them. Each result is cast to the declared field
-   * type at assignment. If a view's type in the layout stops matching, for example a LinearLayout
-   * turned into a card, bind throws ClassCastException instead of the missing-view error.
-   */
   @NonNull
   public static ActivityPruebaBinding bind(@NonNull View rootView) {
-    // Any missing view breaks out of the block so its id can be reported.
     int id;
     missingId: {
       id = R.id.afp_tabs;
@@ -391,8 +380,6 @@ public final class ActivityPruebaBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is cast only after all thirty lookups succeed. A root that is not a LinearLayout
-      // therefore fails here with ClassCastException, even though every child was present.
       return new ActivityPruebaBinding((LinearLayout) rootView, afpTabs, afpViewPager,
           edtAddressDestiny, edtOriginAddress, imgBakcPrincipal, imgBakcPrincipal2,
           lytAddMultidestination, lytAddress, lytDestino, lytDirection, lytOrigen, placeImbClean,
@@ -401,9 +388,6 @@ public final class ActivityPruebaBinding implements ViewBinding {
           vmaIvAddressConfirm, vmaIvAddressSearch, vmaIvAddressSearchV2, vmaMcDirectionsDetail,
           vmaViewConfirm, vmaViewConfirmDestino, vmaViewSearch, vmaViewSearchV2, vmrRvAddresses);
     }
-    // getResourceName returns the package:type/entry form, for example
-    // "com.fenlero.client:id/afp_tabs". It throws Resources.NotFoundException if the id is
-    // unknown to these resources.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

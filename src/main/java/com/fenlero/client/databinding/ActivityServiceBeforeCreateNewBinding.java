@@ -42,19 +42,9 @@ import pe.com.sietaxilogic.SDMapView;
  * replacing a view in the hierarchy later leaves the old view in its field.
  */
 public final class ActivityServiceBeforeCreateNewBinding implements ViewBinding {
-    /**
-     * The root is private and exposed only through getRoot. It is the same object as the public
-     * drawerLayout field, because bind passes the root for both.
-     */
     @NonNull
     private final DrawerLayout rootView;
 
-    /**
-     * Field names follow the layout ids with underscores removed and the following letter
-     * upper-cased. For example, afp_tabs becomes afpTabs, img_bakc_principal_2 becomes
-     * imgBakcPrincipal2, and vma_ivAddressSearch_V2 becomes vmaIvAddressSearchV2. Use that mapping
-     * when tracing a field back to the layout.
-     */
     @NonNull
     public final TabLayout afpTabs;
 
@@ -94,10 +84,6 @@ public final class ActivityServiceBeforeCreateNewBinding implements ViewBinding 
     @NonNull
     public final BottomNavigationView bottomNavigation;
 
-    /**
-     * This is the root view itself, not a separate child found by id. bind never looks it up, and
-     * it is identical to what getRoot returns.
-     */
     @NonNull
     public final DrawerLayout drawerLayout;
 
@@ -305,12 +291,6 @@ public final class ActivityServiceBeforeCreateNewBinding implements ViewBinding 
     @NonNull
     public final MaterialCardView vmrViewDirectionOrigin;
 
-    /**
-     * Only bind can create an instance, and it checks every argument first. The parameter order
-     * must match the call in bind exactly. Many neighbouring parameters share a type
-     * (LinearLayout, AppCompatTextView, SDImageViewCompat, MaterialCardView). A swapped pair would
-     * still compile and would silently bind the wrong view to a field.
-     */
     private ActivityServiceBeforeCreateNewBinding(@NonNull DrawerLayout rootView,
             @NonNull TabLayout afpTabs, @NonNull ViewPager afpViewPager,
             @NonNull CircleImageView asbcImvFotoPerfil, @NonNull SDMapView asbcMapView,
@@ -377,8 +357,6 @@ public final class ActivityServiceBeforeCreateNewBinding implements ViewBinding 
             @NonNull LinearLayout vmaViewSearch, @NonNull LinearLayout vmaViewSearchV2,
             @NonNull RecyclerView vmrRvAddresses, @NonNull LinearLayout vmrViewButton,
             @NonNull MaterialCardView vmrViewDirectionOrigin) {
-        // These are plain assignments. No view is modified, no listener is set, and nothing is
-        // validated here, since bind has already rejected every null.
         this.rootView = rootView;
         this.afpTabs = afpTabs;
         this.afpViewPager = afpViewPager;
@@ -467,65 +445,30 @@ public final class ActivityServiceBeforeCreateNewBinding implements ViewBinding 
     @Override
     @NonNull
     public DrawerLayout getRoot() {
-        // The return type is narrowed to DrawerLayout, so callers can use drawer methods on the
-        // root without a cast.
         return rootView;
     }
 
     @NonNull
     public static ActivityServiceBeforeCreateNewBinding inflate(
             @NonNull LayoutInflater inflater) {
-        // This inflates with no parent. With a null parent, LayoutInflater cannot build layout
-        // params for the root, so layout_width, layout_height and other layout_ attributes on the
-        // root element are not applied. This suits a view passed to setContentView, where the
-        // window supplies the params.
         return inflate(inflater, null, false);
     }
 
     @NonNull
     public static ActivityServiceBeforeCreateNewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // This always inflates with attachToRoot set to false, even when attachToParent is true.
-        // Passing the parent still lets the inflater build layout params from the root element's
-        // layout_ attributes. With false, the inflater returns the inflated root rather than the
-        // parent, which is what bind needs. Attachment is done by hand afterwards.
         View root = inflater.inflate(R.layout.activity_service_before_create_new, parent, false);
-        // Calling with attachToParent true and a null parent throws NullPointerException at
-        // addView. The @Nullable on parent only holds when attachToParent is false.
         if (attachToParent) {
             parent.addView(root);
         }
-        // bind runs after attachment. If a required view is missing, the root has already been
-        // added to the parent and stays there when the exception propagates.
         return bind(root);
     }
 
-    /**
-     * Finds every required child of rootView by id and builds the binding. Precondition: rootView
-     * is a DrawerLayout holding all the ids below with views of the listed classes. It fails with
-     * NullPointerException naming the first missing id. It fails with ClassCastException if a view
-     * exists under an id with a different class, or if rootView is not a DrawerLayout.
-     */
     @NonNull
     public static ActivityServiceBeforeCreateNewBinding bind(@NonNull View rootView) {
-        // id is declared outside the labeled block so that after a break it still holds the id
-        // whose lookup returned null. The error message below reads it.
         int id;
-        // This labeled block works as a forward jump. Each failed lookup breaks out to the throw
-        // after the block, and the only normal exit is the return at its end. Lookups run in field
-        // order and stop at the first miss. So when several ids are absent, only the earliest one
-        // in this order is reported, and the later ones are never checked.
         missingId: {
-            // id is assigned before each lookup so that the throw below can name the failing view.
-            // A new lookup added without its own assignment would report the previous id instead
-            // of its own.
             id = R.id.afp_tabs;
-            // findChildViewById searches the children of rootView and their descendants, not
-            // rootView itself, and returns null when no view carries the id. The result type is
-            // inferred from the variable being assigned. A view that exists under the id but has
-            // another class fails with ClassCastException, not with the missing-view exception. If
-            // two descendants share an id, the first one found is bound and the other cannot be
-            // reached through this class.
             TabLayout afpTabs = ViewBindings.findChildViewById(rootView, id);
             if (afpTabs == null) {
                 break missingId;
@@ -603,9 +546,6 @@ public final class ActivityServiceBeforeCreateNewBinding implements ViewBinding 
                 break missingId;
             }
 
-            // The drawer is the root itself, so it is cast rather than searched for. No null check
-            // is needed because rootView is @NonNull. A root of any other class throws
-            // ClassCastException here, after the lookups above have already succeeded.
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
             id = R.id.edt_address_destiny;
@@ -1016,10 +956,6 @@ public final class ActivityServiceBeforeCreateNewBinding implements ViewBinding 
                 break missingId;
             }
 
-            // This point is reached only when every lookup succeeded, which is what makes all the
-            // @NonNull fields hold. rootView is passed twice: once cast as the private root, and
-            // once as drawerLayout. Both fields therefore refer to the same view. The argument
-            // order must mirror the constructor's parameter list.
             return new ActivityServiceBeforeCreateNewBinding((DrawerLayout) rootView, afpTabs,
                     afpViewPager, asbcImvFotoPerfil, asbcMapView, asbcPosition, asbcTitleToolbar,
                     asbcToolbar, asbcTxvSubTitleContinuar, asbcTxvTitleAirport,
@@ -1045,15 +981,7 @@ public final class ActivityServiceBeforeCreateNewBinding implements ViewBinding 
                     vmaViewConfirm, vmaViewConfirmDestino, vmaViewSearch, vmaViewSearchV2,
                     vmrRvAddresses, vmrViewButton, vmrViewDirectionOrigin);
         }
-        // Here id is the first id whose lookup returned null. getResourceName turns it into the
-        // package:type/entry form, for example a name ending in id/asbc_mapView rather than a bare
-        // integer. That keeps the failing layout id readable in a crash log. id is always taken
-        // from R.id, so the name lookup has a resource to resolve.
         String missingId = rootView.getResources().getResourceName(id);
-        // The method throws rather than returning null, so inflate and bind never hand back a
-        // partly filled binding. Any layout bound through this class must contain every one of
-        // these ids with a matching view class. A caller that has to cope with a layout lacking
-        // some of them must catch this exception.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

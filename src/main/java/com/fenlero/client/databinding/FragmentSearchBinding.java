@@ -77,11 +77,7 @@ public final class FragmentSearchBinding implements ViewBinding {
   @NonNull
   public static FragmentSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing parent with attach false lets the inflater build layout params from parent without
-    // adding the view. The root keeps those params for the addView below.
     View root = inflater.inflate(R.layout.fragment_search, parent, false);
-    // When attachToParent is true, parent must be non-null, or addView throws
-    // NullPointerException.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,12 +131,9 @@ public final class FragmentSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      // This runs only after every child was found. A root that is not a RelativeLayout then fails
-      // with ClassCastException.
       return new FragmentSearchBinding((RelativeLayout) rootView, afmCARGANDO, afmListFavoritos,
           layoutEmpty, layoutEmptyImage, layoutEmptyText, layoutLoading, layoutMain);
     }
-    // The numeric ID of the first missing child is turned into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -48,10 +48,7 @@ public final class FragmentTypeServiceBinding implements ViewBinding {
   @NonNull
   public static FragmentTypeServiceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflates against parent without attaching, so the root gets layout params from parent. The
-    // addView below then uses them.
     View root = inflater.inflate(R.layout.fragment_type_service, parent, false);
-    // A true attachToParent needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +72,6 @@ public final class FragmentTypeServiceBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException unless the root is a LinearLayout.
       return new FragmentTypeServiceBinding((LinearLayout) rootView, asdsViewNoTarifa,
           rcvTypeService);
     }

@@ -56,10 +56,7 @@ public final class ItemAddressBinding implements ViewBinding {
   @NonNull
   public static ItemAddressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // parent is used only for layout params. Attaching through the inflater would return parent
-    // rather than the new view, so bind always gets the layout's own root.
     View root = inflater.inflate(R.layout.item_address, parent, false);
-    // parent must be non-null here.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,7 +86,6 @@ public final class ItemAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast fails with ClassCastException if the root is not a LinearLayout.
       return new ItemAddressBinding((LinearLayout) rootView, iaIvFavorite, iaTxvAddressMain,
           iaTxvAddressSecondary);
     }

@@ -54,10 +54,7 @@ public final class ItemAddressFavoriteBinding implements ViewBinding {
   @NonNull
   public static ItemAddressFavoriteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflating with attach true would return parent instead of the new view. Inflating detached
-    // keeps root pointing at the layout's top view.
     View root = inflater.inflate(R.layout.item_address_favorite, parent, false);
-    // Requires parent when true. A null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,8 +87,6 @@ public final class ItemAddressFavoriteBinding implements ViewBinding {
       return new ItemAddressFavoriteBinding((LinearLayout) rootView, iafIvFavorite,
           iafTxvAddressMain, iafTxvAddressSecondary);
     }
-    // getResourceName yields the package:type/entry form, e.g. "<package>:id/iaf_ivFavorite", so
-    // the message names the missing entry.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -57,10 +57,7 @@ public final class ItemAddressFrequentBinding implements ViewBinding {
   @NonNull
   public static ItemAddressFrequentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // This is detached inflation. The parent supplies layout params only, and the returned view is
-    // the layout root, not parent.
     View root = inflater.inflate(R.layout.item_address_frequent, parent, false);
-    // A true attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,7 +87,6 @@ public final class ItemAddressFrequentBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a LinearLayout, or this throws ClassCastException.
       return new ItemAddressFrequentBinding((LinearLayout) rootView, iafIvFavorite,
           iafTxvAddressMain, iafTxvAddressSecondary);
     }

@@ -68,10 +68,7 @@ public final class ItemAddressNewBinding implements ViewBinding {
   @NonNull
   public static ItemAddressNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Parent supplies layout params only. Attaching through the inflater would return parent
-    // instead of this row's root view.
     View root = inflater.inflate(R.layout.item_address_new, parent, false);
-    // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,16 +80,12 @@ public final class ItemAddressNewBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      // The order of these lookups decides which ID the error names when several are missing.
-      // afmrs_avatar is reported before afmrs_fav_off, and so on down the list.
       id = R.id.afmrs_avatar;
       AppCompatImageView afmrsAvatar = ViewBindings.findChildViewById(rootView, id);
       if (afmrsAvatar == null) {
         break missingId;
       }
 
-      // afmrs_fav_off and afmrs_fav_on must both exist in the layout. bind fails if either is
-      // absent.
       id = R.id.afmrs_fav_off;
       AppCompatImageView afmrsFavOff = ViewBindings.findChildViewById(rootView, id);
       if (afmrsFavOff == null) {
@@ -123,8 +116,6 @@ public final class ItemAddressNewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This runs only after all six children are found. A root that is not a LinearLayout then
-      // fails with ClassCastException.
       return new ItemAddressNewBinding((LinearLayout) rootView, afmrsAvatar, afmrsFavOff, afmrsFavOn,
           afmrsLayFav, iafTxvAddressMain, iafTxvAddressSecondary);
     }

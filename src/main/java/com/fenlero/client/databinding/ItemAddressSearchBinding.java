@@ -49,9 +49,7 @@ public final class ItemAddressSearchBinding implements ViewBinding {
   @NonNull
   public static ItemAddressSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached, so that bind receives the layout root and not parent.
     View root = inflater.inflate(R.layout.item_address_search, parent, false);
-    // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,12 +73,9 @@ public final class ItemAddressSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException unless the root is a LinearLayout.
       return new ItemAddressSearchBinding((LinearLayout) rootView, iasTxvAddressMain,
           iasTxvAddressSecondary);
     }
-    // If both text views are missing, only ias_txvAddressMain is named, because lookup stops at
-    // the first failure.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -50,9 +50,7 @@ public final class ItemAeropuertoBinding implements ViewBinding {
   @NonNull
   public static ItemAeropuertoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // parent gives layout params only. The view is added separately below.
     View root = inflater.inflate(R.layout.item_aeropuerto, parent, false);
-    // A non-null parent is required when attaching.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,8 +69,6 @@ public final class ItemAeropuertoBinding implements ViewBinding {
       }
 
       id = R.id.itm_tsh_imagen;
-      // A view with this ID but another type fails the implicit cast with ClassCastException, not
-      // with the missing-view error.
       SDImageViewCompat itmTshImagen = ViewBindings.findChildViewById(rootView, id);
       if (itmTshImagen == null) {
         break missingId;

@@ -54,10 +54,7 @@ public final class ItemAsientoNinosBinding implements ViewBinding {
   @NonNull
   public static ItemAsientoNinosBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached, so parent only supplies layout params and root stays the layout's own top
-    // view.
     View root = inflater.inflate(R.layout.item_asiento_ninos, parent, false);
-    // parent must be non-null when true.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,8 +79,6 @@ public final class ItemAsientoNinosBinding implements ViewBinding {
       }
 
       id = R.id.numberPicker3;
-      // The found view must be a NumberPicker or a subclass of it, or the implicit cast throws
-      // ClassCastException.
       NumberPicker numberPicker3 = ViewBindings.findChildViewById(rootView, id);
       if (numberPicker3 == null) {
         break missingId;
@@ -92,7 +87,6 @@ public final class ItemAsientoNinosBinding implements ViewBinding {
       return new ItemAsientoNinosBinding((LinearLayout) rootView, messageEditText, numberEditText,
           numberPicker3);
     }
-    // Reached only through break. id still holds the ID whose lookup failed.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -85,9 +85,6 @@ public final class ViewMainAddressBinding implements ViewBinding {
   @NonNull
   public final LinearLayout vmaViewSearch;
 
-  /**
-   * Private, so instances come only from bind, which has already checked every argument for null.
-   */
   private ViewMainAddressBinding(@NonNull RelativeLayout rootView,
       @NonNull FloatingActionButton amcBtnAirport, @NonNull LinearLayout vmaBtnBack,
       @NonNull MaterialButton vmaBtnConfirm, @NonNull FloatingActionButton vmaBtnCurrentPosition,
@@ -138,11 +135,7 @@ public final class ViewMainAddressBinding implements ViewBinding {
   @NonNull
   public static ViewMainAddressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Attaching is never left to the inflater. With attach set, inflate returns the parent rather
-    // than the new root, and bind would then search the wrong view. Passing parent still gives the
-    // root layout params that fit it.
     View root = inflater.inflate(R.layout.view_main_address, parent, false);
-    // If attachToParent is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -153,12 +146,8 @@ public final class ViewMainAddressBinding implements ViewBinding {
   public static ViewMainAddressBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
-    // A break leaves this block with id still set to the lookup that failed. The code after the
-    // block turns that ID into a resource name for the message.
     missingId: {
       id = R.id.amc_btnAirport;
-      // The generic lookup casts to the declared type. A view with this ID but of another class
-      // throws ClassCastException instead of reaching the missing-ID path.
       FloatingActionButton amcBtnAirport = ViewBindings.findChildViewById(rootView, id);
       if (amcBtnAirport == null) {
         break missingId;
@@ -266,16 +255,12 @@ public final class ViewMainAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      // This cast throws ClassCastException if rootView is not a RelativeLayout, even when every
-      // child was found.
       return new ViewMainAddressBinding((RelativeLayout) rootView, amcBtnAirport, vmaBtnBack,
           vmaBtnConfirm, vmaBtnCurrentPosition, vmaBtnMap, vmaEdtSearch, vmaIvAction,
           vmaIvAddressConfirm, vmaIvAddressSearch, vmaMcDirections, vmaMcDirectionsDetail,
           vmaRvAddress, vmaRvDirections, vmaTxvAddressMain, vmaTxvAddressSecondary, vmaTxvTitle,
           vmaViewConfirm, vmaViewSearch);
     }
-    // Reached only through a break. Reordering the lookups changes which ID is named when several
-    // are missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

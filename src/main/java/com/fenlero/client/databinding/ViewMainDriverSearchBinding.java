@@ -59,9 +59,6 @@ public final class ViewMainDriverSearchBinding implements ViewBinding {
   @NonNull
   public final SDImageViewCompat searchDriverImgMarker;
 
-  /**
-   * Private, so bind is the only way to build one.
-   */
   private ViewMainDriverSearchBinding(@NonNull RelativeLayout rootView,
       @NonNull SDImageViewCompat asdImvIcono, @NonNull AppCompatTextView asdTxvBuscando,
       @NonNull AppCompatTextView asdTxvDireccion, @NonNull AppCompatButton callCustomBtnColgar,
@@ -99,10 +96,7 @@ public final class ViewMainDriverSearchBinding implements ViewBinding {
   @NonNull
   public static ViewMainDriverSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The inflater is always told not to attach, so it returns the inflated root and not the
-    // parent. The manual addView keeps the attach behaviour.
     View root = inflater.inflate(R.layout.view_main_driver_search, parent, false);
-    // If attachToParent is true with a null parent, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,12 +107,8 @@ public final class ViewMainDriverSearchBinding implements ViewBinding {
   public static ViewMainDriverSearchBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
-    // Every break jumps past the return, with id holding the ID of the first child that came back
-    // null.
     missingId: {
       id = R.id.asd_imvIcono;
-      // If a view with this ID has a different class, the implicit cast throws ClassCastException,
-      // not the missing-view error.
       SDImageViewCompat asdImvIcono = ViewBindings.findChildViewById(rootView, id);
       if (asdImvIcono == null) {
         break missingId;
@@ -184,13 +174,11 @@ public final class ViewMainDriverSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root cast throws ClassCastException for any root other than a RelativeLayout.
       return new ViewMainDriverSearchBinding((RelativeLayout) rootView, asdImvIcono, asdTxvBuscando,
           asdTxvDireccion, callCustomBtnColgar, callCustomTxvNombreCliente, detServLytMarker,
           detServLytPulsator, detServLytSearchDriver, progressCustomTexview, pulsator,
           searchDriverImgMarker);
     }
-    // The message carries the full resource name of the ID that failed.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

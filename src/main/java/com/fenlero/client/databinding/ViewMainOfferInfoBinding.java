@@ -49,9 +49,6 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
   @NonNull
   public final SDStatusBar vmoiViewStatusBar;
 
-  /**
-   * Private, so instances come only from bind.
-   */
   private ViewMainOfferInfoBinding(@NonNull RelativeLayout rootView,
       @NonNull ViewOptionsV2Binding includeOptions, @NonNull MaterialButton vmoiBtnConfirm,
       @NonNull MaterialButton vmoiBtnSchedule,
@@ -83,8 +80,6 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
   @NonNull
   public static ViewMainOfferInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Attachment is done by hand so that bind gets the inflated root, not the parent. A null
-    // parent with attachToParent true throws NullPointerException below.
     View root = inflater.inflate(R.layout.view_main_offer_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -96,15 +91,12 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
   public static ViewMainOfferInfoBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
-    // A break leaves id set to the ID that failed. The message after the block is built from it.
     missingId: {
       id = R.id.include_options;
       View includeOptions = ViewBindings.findChildViewById(rootView, id);
       if (includeOptions == null) {
         break missingId;
       }
-      // The nested bind runs before the later lookups. If one of its own children is missing, it
-      // throws first, naming that inner ID instead of any missing ID further down this list.
       ViewOptionsV2Binding binding_includeOptions = ViewOptionsV2Binding.bind(includeOptions);
 
       id = R.id.vmoi_btnConfirm;
@@ -124,8 +116,6 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
       if (vmoiViewBottom == null) {
         break missingId;
       }
-      // This requires the view with ID vmoi_viewBottom to be a MaterialCardView, because the
-      // nested bind casts its root to that type.
       ViewMainOfferInfoBottomBinding binding_vmoiViewBottom = ViewMainOfferInfoBottomBinding.bind(vmoiViewBottom);
 
       id = R.id.vmoi_viewCorporate;
@@ -135,7 +125,6 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
       }
 
       id = R.id.vmoi_viewCustomBottom;
-      // Typed as plain View, so any view class with this ID is accepted.
       View vmoiViewCustomBottom = ViewBindings.findChildViewById(rootView, id);
       if (vmoiViewCustomBottom == null) {
         break missingId;
@@ -153,7 +142,6 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      // This cast throws ClassCastException if the root is not a RelativeLayout.
       return new ViewMainOfferInfoBinding((RelativeLayout) rootView, binding_includeOptions,
           vmoiBtnConfirm, vmoiBtnSchedule, binding_vmoiViewBottom, vmoiViewCorporate,
           vmoiViewCustomBottom, vmoiViewFooter, vmoiViewStatusBar);

@@ -39,9 +39,6 @@ public final class ViewMainOfferInfoBottomBinding implements ViewBinding {
   @NonNull
   public final LinearLayout vmoibViewMain;
 
-  /**
-   * Private, so only bind creates instances, after all five children were found.
-   */
   private ViewMainOfferInfoBottomBinding(@NonNull MaterialCardView rootView,
       @NonNull LinearLayout vmoiViewBottomContainer,
       @NonNull MaterialProgressBar vmoibProgressBar, @NonNull RecyclerView vmoibRvTypeService,
@@ -69,8 +66,6 @@ public final class ViewMainOfferInfoBottomBinding implements ViewBinding {
   @NonNull
   public static ViewMainOfferInfoBottomBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached so that the card itself is returned and bound. A null parent with
-    // attachToParent true throws NullPointerException on addView.
     View root = inflater.inflate(R.layout.view_main_offer_info_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -82,7 +77,6 @@ public final class ViewMainOfferInfoBottomBinding implements ViewBinding {
   public static ViewMainOfferInfoBottomBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
-    // A break skips the return, leaving id at the first lookup that returned null.
     missingId: {
       id = R.id.vmoi_viewBottomContainer;
       LinearLayout vmoiViewBottomContainer = ViewBindings.findChildViewById(rootView, id);
@@ -91,8 +85,6 @@ public final class ViewMainOfferInfoBottomBinding implements ViewBinding {
       }
 
       id = R.id.vmoib_progressBar;
-      // A view with this ID of another class fails with ClassCastException here, not with the
-      // missing-view message.
       MaterialProgressBar vmoibProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (vmoibProgressBar == null) {
         break missingId;
@@ -116,7 +108,6 @@ public final class ViewMainOfferInfoBottomBinding implements ViewBinding {
         break missingId;
       }
 
-      // This throws ClassCastException if rootView is not a MaterialCardView.
       return new ViewMainOfferInfoBottomBinding((MaterialCardView) rootView,
           vmoiViewBottomContainer, vmoibProgressBar, vmoibRvTypeService, vmoibViewHeader,
           vmoibViewMain);

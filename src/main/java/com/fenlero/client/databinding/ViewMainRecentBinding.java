@@ -60,8 +60,6 @@ public final class ViewMainRecentBinding implements ViewBinding {
   @NonNull
   public static ViewMainRecentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached so that bind gets the layout root, then attached by hand. A null
-    // parent with attachToParent true throws NullPointerException on addView.
     View root = inflater.inflate(R.layout.view_main_recent, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -85,7 +83,6 @@ public final class ViewMainRecentBinding implements ViewBinding {
       if (vmrViewBottom == null) {
         break missingId;
       }
-      // The included layout is bound as a whole; its own missing views are reported by it.
       ViewMainRecentBottomBinding binding_vmrViewBottom = ViewMainRecentBottomBinding.bind(vmrViewBottom);
 
       id = R.id.vmr_viewButton;
@@ -100,7 +97,6 @@ public final class ViewMainRecentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This throws ClassCastException if rootView is not a RelativeLayout.
       return new ViewMainRecentBinding((RelativeLayout) rootView, vmrBtnTravel,
           binding_vmrViewBottom, vmrViewButton, vmrViewStatusBar);
     }

@@ -60,8 +60,6 @@ public final class ViewMainRecentBottomBinding implements ViewBinding {
   @NonNull
   public static ViewMainRecentBottomBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached so that bind gets the layout root, then attached by hand. A null
-    // parent with attachToParent true throws NullPointerException on addView.
     View root = inflater.inflate(R.layout.view_main_recent_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -98,7 +96,6 @@ public final class ViewMainRecentBottomBinding implements ViewBinding {
         break missingId;
       }
 
-      // This throws ClassCastException if rootView is not a MaterialCardView.
       return new ViewMainRecentBottomBinding((MaterialCardView) rootView, vmrRvAddresses,
           vmrTxvDirectionOrigin, vmrViewBottomContainer, vmrViewDirectionOrigin);
     }

@@ -47,8 +47,6 @@ public final class ViewMarkerAddressBinding implements ViewBinding {
   @NonNull
   public static ViewMarkerAddressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached so that bind gets the layout root, then attached by hand. A null
-    // parent with attachToParent true throws NullPointerException on addView.
     View root = inflater.inflate(R.layout.view_marker_address, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -73,7 +71,6 @@ public final class ViewMarkerAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      // This throws ClassCastException if rootView is not a LinearLayout.
       return new ViewMarkerAddressBinding((LinearLayout) rootView, vmaMcDestination, vmaMcOrigin);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -36,8 +36,6 @@ public final class ViewMarkerOriginBinding implements ViewBinding {
   @NonNull
   public static ViewMarkerOriginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached so that bind gets the layout root, then attached by hand. A null
-    // parent with attachToParent true throws NullPointerException on addView.
     View root = inflater.inflate(R.layout.view_marker_origin, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -80,8 +80,6 @@ public final class ViewOptionsV2Binding implements ViewBinding {
   @NonNull
   public static ViewOptionsV2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated unattached so that bind gets the layout root, then attached by hand. A null
-    // parent with attachToParent true throws NullPointerException on addView.
     View root = inflater.inflate(R.layout.view_options_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -148,7 +146,6 @@ public final class ViewOptionsV2Binding implements ViewBinding {
         break missingId;
       }
 
-      // This throws ClassCastException if rootView is not a LinearLayout.
       return new ViewOptionsV2Binding((LinearLayout) rootView, detServLytAeropuerto,
           detServLytCosto, detServLytDetallePromocion, detServLytFacturacion, detServLytOptions,
           detServLytPasajero, detServLytProyecto, lytPaymentType, txvPaymentType);

@@ -33,10 +33,6 @@ import pe.com.sielibsdroid.view.country.CountryCodePicker;
  * contain all of them with matching view types, or bind throws.
  */
 public final class ViewTypeLoginBinding implements ViewBinding {
-  /**
-   * The card at the top of the layout. It is returned by getRoot even when the binding was
-   * attached to a parent.
-   */
   @NonNull
   private final MaterialCardView rootView;
 
@@ -233,9 +229,6 @@ public final class ViewTypeLoginBinding implements ViewBinding {
     this.vmoibViewMain = vmoibViewMain;
   }
 
-  /**
-   * Returns the inflated card, never the parent it may have been added to.
-   */
   @Override
   @NonNull
   public MaterialCardView getRoot() {
@@ -253,36 +246,18 @@ public final class ViewTypeLoginBinding implements ViewBinding {
   @NonNull
   public static ViewTypeLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflating with attach false and adding the view by hand keeps the inflated card as the root
-    // that gets bound. Inflating with attach true would return the parent instead. Passing the
-    // parent still lets the card's layout_ attributes be resolved against it.
     View root = inflater.inflate(R.layout.view_type_login, parent, false);
     if (attachToParent) {
-      // A true attachToParent needs a non-null parent, or this call fails with a
-      // NullPointerException. The view is added before bind runs, so if bind then throws, the card
-      // stays in the parent without a binding.
       parent.addView(root);
     }
     return bind(root);
   }
 
-  /**
-   * rootView must be the MaterialCardView at the top of this layout, with all 42 required views
-   * somewhere beneath it. Passing a view from another layout fails on the first id it lacks.
-   */
   @NonNull
   public static ViewTypeLoginBinding bind(@NonNull View rootView) {
-    // Any missing view leaves the block with its id for the error below.
     int id;
-    // Each lookup that succeeds falls through to the next. Only when all succeed does control
-    // reach the return inside the block.
     missingId: {
-      // The lookups run in this fixed order and stop at the first null. When several views are
-      // absent, only the first id in this order is reported.
       id = R.id.arp_imv_camera;
-      // The lookup only searches below rootView, so the root's own id never matches here. The
-      // assignment throws ClassCastException if a view with this id exists but is not an
-      // SDImageViewCompat. The same holds for each typed lookup below.
       SDImageViewCompat arpImvCamera = ViewBindings.findChildViewById(rootView, id);
       if (arpImvCamera == null) {
         break missingId;
@@ -534,8 +509,6 @@ public final class ViewTypeLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast throws ClassCastException unless the root passed to bind is a MaterialCardView.
-      // Only the child views are checked above, not the root's own type.
       return new ViewTypeLoginBinding((MaterialCardView) rootView, arpImvCamera, arpImvFoto,
           arpLayoutPhoto, btnLoginIngresar, btnRecuperarContra, btnRegistrar, edtIconEmail,
           edtLoginContra, edtLoginEmail, edtrpCcpCountry, loginLytContrasena, loginLytEmail,
@@ -546,11 +519,7 @@ public final class ViewTypeLoginBinding implements ViewBinding {
           regpTxvTerminos, regpTxvTerminosInicio, selector, txtRegistrar, txvLogin, vmaTxvTitle,
           vmoiViewBottomContainer, vmoibProgressBar, vmoibViewHeader, vmoibViewMain);
     }
-    // The id is a generated R constant, so it resolves to a full name such as
-    // "com.fenlero.client:id/selector". That name is appended to the message.
     String missingId = rootView.getResources().getResourceName(id);
-    // A missing view is reported as a NullPointerException, not a checked exception. Callers
-    // wanting to recover must catch that type.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
