@@ -216,7 +216,7 @@ public class ActCloudSync extends SDCompactActivity implements ActivityCompat.On
             case OK_NOMSG: {
                 if (getHttpConexion(process).getIiProcessKey() == PROCESS_OBTENER_IP) {
                     Log.e("xxx", "splash 333");
-                    this.subConfigurarAmazon_ex1(process);
+                    this.subConfigurarAmazon(process);
                 }
                 break;
             }
@@ -238,7 +238,7 @@ public class ActCloudSync extends SDCompactActivity implements ActivityCompat.On
         }
     }
 
-    private void subConfigurarAmazon_ex1(long process) {
+    private void subConfigurarAmazon(long process) {
         try {
 
             BeanRespuesta response = (BeanRespuesta) getHttpConexion(process).getHttpResponseObject();

@@ -252,7 +252,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
 
     @SDBindView(R.id.arp_layout_photo)
     View viewPhoto;
-    private SDDialogBottomSheet dialogMotivoCancel;
+    private SDDialogBottomSheet dialogInstancias;
     private AdapterInstancias adapterInstancias;
 
     private RecyclerView rcvInstancias;
@@ -774,8 +774,8 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
 
     // Borra las imágenes guardadas en la carpeta de imágenes de la app
     private void deletePhoto() {
-        String mpHostPrincipal = SDUtilImage.getImageFolderUri(getContext());
-        File directory = new File(mpHostPrincipal);
+        String carpetaImagenes = SDUtilImage.getImageFolderUri(getContext());
+        File directory = new File(carpetaImagenes);
         if (directory.isDirectory()) {
             for (String sub : directory.list()) {
                 new File(directory, sub).delete();
@@ -896,12 +896,12 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
         dialog.setNegativeButton(getString(R.string.mp_dialog_cancelar), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogMotivoCancel.dismiss();
+                dialogInstancias.dismiss();
             }
         });
         rcvInstancias = (RecyclerView) dialog.findViewById(R.id.dlg_instancia_list);
         rcvInstancias.setLayoutManager(new LinearLayoutManager(this));
-        dialogMotivoCancel = dialog;
+        dialogInstancias = dialog;
     }
 
     public void subGoToCamposDinamicos() {
@@ -1035,13 +1035,13 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
     public boolean subGuardarUsuarioWithMaestros(long idProceso) {
         try {
 
-            BeanClienteUsuario resSuscriptor = (BeanClienteUsuario) getHttpConexion(idProceso).getHttpResponseObject();
+            BeanClienteUsuario respuesta = (BeanClienteUsuario) getHttpConexion(idProceso).getHttpResponseObject();
             if(getHttpConexion(idProceso).getIiProcessKey() == 7){
-                ApplicationClass.setAnswerLoginEvent(resSuscriptor.getNombreCompleto(), true);
+                ApplicationClass.setAnswerLoginEvent(respuesta.getNombreCompleto(), true);
             } else {
-                ApplicationClass.setAnswerLoginEvent(resSuscriptor.getNombreCompleto(), false);
+                ApplicationClass.setAnswerLoginEvent(respuesta.getNombreCompleto(), false);
             }
-            ioClienteUsuario = resSuscriptor;
+            ioClienteUsuario = respuesta;
             ioClienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
             ioClienteUsuario.setFlagRealizandoPago(0);
 
@@ -1245,7 +1245,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
     }
 
     private boolean subValidarCamposXML(BeanDescMaestros beanDescMaestros) {
-        boolean boubValidarCamposXML = true;
+        boolean camposGuardados = true;
         List<BeanCamposXMLCombo> beanCamposXMLCombos = beanDescMaestros.getListBeanCamposXMLCombo();
         List<BeanCamposXMLTexto> beanCamposXMLTextos = beanDescMaestros.getListBeanCamposXMLTexto();
         DaoMaestros daoMaestros = new DaoMaestros(this);
@@ -1269,10 +1269,10 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
                 Log.i(getClass().getSimpleName(), "Info <subValidarCamposXML>: " + "beanCamposXMLTextos == null ");
             } else {
                 if (!daoMaestros.fnGrabarCamposXMLTexto(beanCamposXMLTextos))
-                    boubValidarCamposXML = false;
+                    camposGuardados = false;
             }
         }
-        return boubValidarCamposXML;
+        return camposGuardados;
     }
 
     private void subValidarGuardarUsuarioWithMaestros(long idProceso) {
@@ -1319,7 +1319,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
 
             adapterInstancias = new AdapterInstancias(elements, selected, context);
             rcvInstancias.setAdapter(adapterInstancias);
-            dialogMotivoCancel.show();
+            dialogInstancias.show();
             return true;
         } else {
             return false;

@@ -87,7 +87,7 @@ public class ActLoginCorporativo extends SDCompactActivity {
 
     private AdapterInstancias   adapterInstancias;
     private CallbackManager     callbackManager;
-    private SDDialogBottomSheet dialogMotivoCancel;
+    private SDDialogBottomSheet dialogInstancias;
     private boolean             flagRecuperar                   = false;
     private boolean             ibCamposDinamicos               = false;
     private BeanClienteUsuario      ioClienteUsuario                = new BeanClienteUsuario();
@@ -399,7 +399,7 @@ public class ActLoginCorporativo extends SDCompactActivity {
         adapterInstancias   = new AdapterInstancias( instancias, position, context );
         rcvInstancias.setAdapter( adapterInstancias );
 
-        dialogMotivoCancel.show();
+        dialogInstancias.show();
 
         return true;
     }
@@ -414,12 +414,12 @@ public class ActLoginCorporativo extends SDCompactActivity {
     }
 
     private void subCreateDialogInstancias() {
-        SDDialogBottomSheet lcDialogSelectPhoto;
+        SDDialogBottomSheet lcDialogInstancias;
 
 
-        lcDialogSelectPhoto = new SDDialogBottomSheet( this, R.layout.dialog_instancias, "Seleccione la instancia" );
+        lcDialogInstancias = new SDDialogBottomSheet( this, R.layout.dialog_instancias, "Seleccione la instancia" );
 
-        lcDialogSelectPhoto.setPositiveButton( getString(R.string.mp_dialog_aceptar), new View.OnClickListener() {
+        lcDialogInstancias.setPositiveButton( getString(R.string.mp_dialog_aceptar), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String value = adapterInstancias.getValue();
@@ -431,19 +431,19 @@ public class ActLoginCorporativo extends SDCompactActivity {
             }
         });
 
-        lcDialogSelectPhoto.setNegativeButton( getString(R.string.mp_dialog_cancelar), new View.OnClickListener() {
+        lcDialogInstancias.setNegativeButton( getString(R.string.mp_dialog_cancelar), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogMotivoCancel.dismiss();
+                dialogInstancias.dismiss();
             }
         });
 
-        rcvInstancias    = (RecyclerView )lcDialogSelectPhoto.findViewById(R.id.dlg_instancia_list);
+        rcvInstancias    = (RecyclerView )lcDialogInstancias.findViewById(R.id.dlg_instancia_list);
         LinearLayoutManager layoutManager   = new LinearLayoutManager( this );
 
         rcvInstancias.setLayoutManager( layoutManager );
 
-        dialogMotivoCancel  = lcDialogSelectPhoto;
+        dialogInstancias  = lcDialogInstancias;
     }
 
     public void subGoToCamposDinamicos() {
@@ -461,16 +461,16 @@ public class ActLoginCorporativo extends SDCompactActivity {
     }
 
     public void subGoToRegistrar() {
-        Intent intentMaps;
+        Intent intentRegistrar;
 
         if (Client.isQueenTaxi(context)){
-            intentMaps = new Intent( this, ActRegistroIntro.class);
+            intentRegistrar = new Intent( this, ActRegistroIntro.class);
         } else {
-            intentMaps = new Intent( this, ActRegistroParticular.class);
+            intentRegistrar = new Intent( this, ActRegistroParticular.class);
         }
 
-        intentMaps.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
-        startActivity(intentMaps);
+        intentRegistrar.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+        startActivity(intentRegistrar);
     }
 
     public void subGoToRegistroCorporativo(){
@@ -774,13 +774,13 @@ public class ActLoginCorporativo extends SDCompactActivity {
 
     private void subVerificarRespuesta(long idProcess) {
 
-        BeanResetearClave loClienteUsuario = (BeanResetearClave) getHttpConexion(idProcess).getHttpResponseObject();
+        BeanResetearClave loResetearClave = (BeanResetearClave) getHttpConexion(idProcess).getHttpResponseObject();
 
-        if( loClienteUsuario.getFlagRespuestaWeb() == CORREO_NO_EXISTE ) {
-            SDToast.showToastCustom( this,  loClienteUsuario.getResultado());
+        if( loResetearClave.getFlagRespuestaWeb() == CORREO_NO_EXISTE ) {
+            SDToast.showToastCustom( this,  loResetearClave.getResultado());
         } else {
-            if( loClienteUsuario.getFlagRespuestaWeb() == ERROR ) {
-                SDToast.showToastCustom( this, loClienteUsuario.getResultado() );
+            if( loResetearClave.getFlagRespuestaWeb() == ERROR ) {
+                SDToast.showToastCustom( this, loResetearClave.getResultado() );
             }
         }
     }
