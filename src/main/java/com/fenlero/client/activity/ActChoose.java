@@ -878,10 +878,10 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
 
         // Only the values 2 and 0, matching CORREO_NO_EXISTE and ERROR, show the server message;
         // any other value shows nothing.
-        if (beanCorreoEnviado.getFlagRespuestaWeb() == 2) {
+        if (beanCorreoEnviado.getFlagRespuestaWeb() == CORREO_NO_EXISTE) {
             SDToast.showToastCustom(this,  beanCorreoEnviado.getResultado());
         } else {
-            if (beanCorreoEnviado.getFlagRespuestaWeb() == 0) {
+            if (beanCorreoEnviado.getFlagRespuestaWeb() == ERROR) {
                 SDToast.showToastCustom(this,  beanCorreoEnviado.getResultado());
             }
         }

@@ -1286,12 +1286,12 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
 
     private void subVerificarRespuesta(long process) {
         BeanResetearClave beanResetearClave = (BeanResetearClave) getHttpConexion(process).getHttpResponseObject();
-        if (beanResetearClave.getFlagRespuestaWeb() == 2) {
+        if (beanResetearClave.getFlagRespuestaWeb() == CORREO_NO_EXISTE) {
             SDToast.showToastCustom(ActLogin.this, beanResetearClave.getResultado());
             return;
         }
 
-        if (beanResetearClave.getFlagRespuestaWeb() == 0) {
+        if (beanResetearClave.getFlagRespuestaWeb() == ERROR) {
             SDToast.showToastCustom(ActLogin.this, beanResetearClave.getResultado());
         }
     }

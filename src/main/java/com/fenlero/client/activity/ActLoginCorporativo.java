@@ -236,7 +236,7 @@ public class ActLoginCorporativo extends SDCompactActivity {
                         break;
                     case PROCESS_VALIDAR_USUARIO_FACEBOOK:
                         try {
-                            Log.e( getClass().getName() , "valor = " + getHttpResultado( 5 ));
+                            Log.e( getClass().getName() , "valor = " + getHttpResultado( PROCESS_VALIDAR_USUARIO_FACEBOOK ));
 
                             if( getHttpResultado( idConexion ).toUpperCase().contains("Usuario no existe".toUpperCase()) )
                                 showDialogRegisterParticular();
