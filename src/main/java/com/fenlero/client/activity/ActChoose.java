@@ -226,7 +226,6 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
 
                     case PROCESS_VALIDAR_REDES: {
                         Log.i(getClass().getSimpleName(), "info <PROCESS_VALIDAR_USUARIO_WITH_CORREO>:");
-                        BeanClienteUsuario ioClienteUsuario = (BeanClienteUsuario) getHttpConexion(idHttpConexion).getHttpResponseObject();
 
                         Log.i(getClass().getSimpleName(), "info <PROCESS_VALIDAR_USUARIO_REDES>:");
 

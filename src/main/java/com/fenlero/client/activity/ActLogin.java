@@ -899,7 +899,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
                 dialogInstancias.dismiss();
             }
         });
-        rcvInstancias = (RecyclerView) dialog.findViewById(R.id.dlg_instancia_list);
+        rcvInstancias = dialog.findViewById(R.id.dlg_instancia_list);
         rcvInstancias.setLayoutManager(new LinearLayoutManager(this));
         dialogInstancias = dialog;
     }
@@ -1512,7 +1512,7 @@ public class ActLogin extends SDCompactActivity implements View.OnClickListener 
         if (Client.isLevelTaxi(context)) {
             String telefono = SDPreference.fnRead(context, "VerificarTelefono");
             if (!telefono.isEmpty()) {
-                numeroNuevo = telefono.toString().trim();
+                numeroNuevo = telefono.trim();
                 Log.d(TAG, "<subHttpRegistrarUsuarioParticular> telefono: " + numeroNuevo);
             }
         } else {

@@ -438,7 +438,7 @@ public class ActLoginCorporativo extends SDCompactActivity {
             }
         });
 
-        rcvInstancias    = (RecyclerView )lcDialogInstancias.findViewById(R.id.dlg_instancia_list);
+        rcvInstancias    = lcDialogInstancias.findViewById(R.id.dlg_instancia_list);
         LinearLayoutManager layoutManager   = new LinearLayoutManager( this );
 
         rcvInstancias.setLayoutManager( layoutManager );
