@@ -533,9 +533,6 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
                 }
             };
 
-            // The && short-circuits, so the master SQL batch runs only if the client row was
-            // saved. The other branch also needs both writes to succeed, and then marks the client
-            // active.
             if (!Client.isAloTaxi(context)) {
                 return ptrDaoMaestro.fnGrabarClienteApp(ioClienteUsuario, mError)
                         &&
@@ -682,7 +679,6 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
                 }
             }
 
-            // An empty combo list loops zero times and counts as success.
             return iiError <= 0;
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(),
@@ -893,8 +889,6 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
                     @Override
                     public void onClick(View v) {
                         Intent intent;
-                        // The first matching check wins, so isQueenTaxi takes priority over
-                        // loginFacebookRegistroTelefono.
                         if(Client.isQueenTaxi(context)){
                             intent = new Intent(context, ActRegistroIntro.class);
                         }else if (Parameters.loginFacebookRegistroTelefono(context)) {

@@ -211,7 +211,6 @@ public class ActCloudSync extends SDCompactActivity implements ActivityCompat.On
         Log.v(this.getClass().getSimpleName(), "process:" + process);
         Log.v(this.getClass().getSimpleName(), "getIdHttpResultado() :" + getIdHttpResultado(process));
         switch (this.getIdHttpResultado(process)) {
-            // A result with a message and one without are handled the same way.
             case OK_MSG:
             case OK_NOMSG: {
                 if (getHttpConexion(process).getIiProcessKey() == PROCESS_OBTENER_IP) {
