@@ -226,7 +226,6 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
 
                     case PROCESS_VALIDAR_REDES: {
                         Log.i(getClass().getSimpleName(), "info <PROCESS_VALIDAR_USUARIO_WITH_CORREO>:");
-                        BeanClienteUsuario ioClienteUsuario = (BeanClienteUsuario) getHttpConexion(idHttpConexion).getHttpResponseObject();
 
                         Log.i(getClass().getSimpleName(), "info <PROCESS_VALIDAR_USUARIO_REDES>:");
 
@@ -534,9 +533,6 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
                 }
             };
 
-            // The && short-circuits, so the master SQL batch runs only if the client row was
-            // saved. The other branch also needs both writes to succeed, and then marks the client
-            // active.
             if (!Client.isAloTaxi(context)) {
                 return ptrDaoMaestro.fnGrabarClienteApp(ioClienteUsuario, mError)
                         &&
@@ -683,7 +679,6 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
                 }
             }
 
-            // An empty combo list loops zero times and counts as success.
             return iiError <= 0;
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(),
@@ -878,10 +873,10 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
 
         // Only the values 2 and 0, matching CORREO_NO_EXISTE and ERROR, show the server message;
         // any other value shows nothing.
-        if (beanCorreoEnviado.getFlagRespuestaWeb() == 2) {
+        if (beanCorreoEnviado.getFlagRespuestaWeb() == CORREO_NO_EXISTE) {
             SDToast.showToastCustom(this,  beanCorreoEnviado.getResultado());
         } else {
-            if (beanCorreoEnviado.getFlagRespuestaWeb() == 0) {
+            if (beanCorreoEnviado.getFlagRespuestaWeb() == ERROR) {
                 SDToast.showToastCustom(this,  beanCorreoEnviado.getResultado());
             }
         }
@@ -894,8 +889,6 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
                     @Override
                     public void onClick(View v) {
                         Intent intent;
-                        // The first matching check wins, so isQueenTaxi takes priority over
-                        // loginFacebookRegistroTelefono.
                         if(Client.isQueenTaxi(context)){
                             intent = new Intent(context, ActRegistroIntro.class);
                         }else if (Parameters.loginFacebookRegistroTelefono(context)) {

@@ -211,12 +211,11 @@ public class ActCloudSync extends SDCompactActivity implements ActivityCompat.On
         Log.v(this.getClass().getSimpleName(), "process:" + process);
         Log.v(this.getClass().getSimpleName(), "getIdHttpResultado() :" + getIdHttpResultado(process));
         switch (this.getIdHttpResultado(process)) {
-            // A result with a message and one without are handled the same way.
             case OK_MSG:
             case OK_NOMSG: {
                 if (getHttpConexion(process).getIiProcessKey() == PROCESS_OBTENER_IP) {
                     Log.e("xxx", "splash 333");
-                    this.subConfigurarAmazon_ex1(process);
+                    this.subConfigurarAmazon(process);
                 }
                 break;
             }
@@ -238,7 +237,7 @@ public class ActCloudSync extends SDCompactActivity implements ActivityCompat.On
         }
     }
 
-    private void subConfigurarAmazon_ex1(long process) {
+    private void subConfigurarAmazon(long process) {
         try {
 
             BeanRespuesta response = (BeanRespuesta) getHttpConexion(process).getHttpResponseObject();
