@@ -159,10 +159,6 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 public class ActServiceDetailNewV3 extends SDCompactActivity implements
         View.OnClickListener, OnMapReadyCallback {
 
-    /**
-     * Constant: final with a literal initializer, so it cannot be reassigned afterward. The other
-     * PROCESS_ constants follow the same rule.
-     */
     private final int PROCESS_SOLICITAR_PRECIO = 3;
     private final int PROCESS_SOLICITAR_PRECIO_MOMENTO = 5;
     private final int PROCESS_SOLICITAR_PRECIO_RESERVA = 4;
@@ -188,24 +184,15 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private final int REQUEST_RUC_FACTURA = 13;
     private final int REQUEST_CODE_CAMPOS_ACTIVITY_DINAMICOS = 2;
 
-    /**
-     * Constant as well; it is one more case label of the onActivityResult switch.
-     */
     private final int REQUEST_CODE_SEARCH_CONDUCTOR = 5;
 
     public int idPromoActivacion;
     private BeanResponseConsultarTarifaV3 bTarifaBackup;
 
-    /**
-     * Package-private boolean. It defaults to false until assigned.
-     */
     boolean FLAG_RESERVA_AUTOMATICA;
 
     public List<BeanRespConsTarifaTipoVehiculoServicio> listDetalleTipoServicio;
 
-    /**
-     * Constant. It is fixed for the life of the instance.
-     */
     private final int ZOOM_MAP = 17;
 
     public String detBeanCamposXml = "";
@@ -257,10 +244,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private TextView msgReservaLine2;
 
     public RadioGroup rgpTipoVehiculo;
-    /**
-     * This identifier contains a non-ASCII letter. That is legal Java, but the file must be
-     * compiled with a matching source encoding.
-     */
     public RadioButton rbVehiculoPequeño;
     public RadioButton rbVehiculoGrande;
 
@@ -296,9 +279,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
     private int idServicioReintento;
 
-    /**
-     * All four ints default to 0 until assigned.
-     */
     private int centroCostoID;
     private int pasajeroFLAG;
     private int centroCostoFLAG;
@@ -390,10 +370,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private boolean flagIniciar;
     private boolean isRosa;
     private String tmpTarifa;
-    /**
-     * Inner (non-static) receiver type. Each instance is tied to one enclosing activity, which is
-     * how onReceive can call that activity's sub* methods directly.
-     */
     public BroadcastListenerServicex broadcastListenerService;
 
     private String direccionOrigen = "";
@@ -401,10 +377,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     public String xtraDirOrigen = "";
 
     public String xtraDirDestino = "";
-    /**
-     * Only the list reference is final. Its initializer assigns it once, but the
-     * list's contents can still be added to or cleared later.
-     */
     private final ArrayList<BeanMultiDestination> listMultiDestination = new ArrayList<>();
     ArrayList<BeanDestinos> lisDestinos = new ArrayList<>();
 
@@ -601,10 +573,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
      * asynchronously in onMapReady, so earlier code cannot rely on it.
      */
     public GoogleMap mMap;
-    /**
-     * Object fields like these markers default to null, so each needs a null check before the
-     * first assignment.
-     */
     private Marker markerOrigen;
     private Marker markerDestino;
 
@@ -642,10 +610,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     @SDBindView(R.id.det_serv_position)
     ImageButton btnSetPosition;
 
-    /**
-     * Null until a route is drawn. The same default-null rule applies to the adapters below and
-     * to the beans below that have no initializer.
-     */
     private Polyline polylineRoute;
 
     @SDBindView(R.id.det_serv_rv_tipo_servicio)
@@ -665,10 +629,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
      * the price result uses it to resume the right flow, and an empty value resumes neither.
      */
     private String flujoServicio = "";
-    /**
-     * Boxed Boolean. It starts as false, not null, so unboxing it in a condition before it is
-     * assigned does not throw NullPointerException.
-     */
     private Boolean searchDriver = false;
 
     public List<BeanTipoVehiculo> itemsTipoVehiculo;
@@ -685,9 +645,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     public BeanTipoServicio itemBeanTipoServicio;
     public BeanRespConsTarifaTipoVehiculoServicio beanDetalleTipoServicio;
 
-    /**
-     * Starts at 0 until the first assignment.
-     */
     private long mLastClickTime;
     private String tipoServicio = "";
     public BeanGeneric ioBeanGeneric = new BeanGeneric();
@@ -1095,10 +1052,8 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         mMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
-                // searchDriver is a Boolean that gets unboxed here, in onResume and in the marker
-                // listener, so it must be non-null before any of them runs. The marker is shown
-                // and the pulsator grows only while searching, and only when the move that just
-                // ended was started by the app's own camera animation.
+                // The marker is shown and the pulsator grows only while searching, and only when
+                // the move that just ended was started by the app's own camera animation.
                 if (searchDriver) {
                     if (mapReason == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
                         viewMarker.setVisibility(View.VISIBLE);
