@@ -146,14 +146,10 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
  * the fare, optional budget and service-count cards, the request and reserve buttons, and a map
  * with origin and destination markers and the route.
  * <p>
- * Service detail screen that builds the reservation summary dialog, routes to the passenger, cost
- * center, invoice and payment screens, and listens for search-driver broadcasts.
- * <p>
- * Activity for the service detail screen: tip prompts, service type, payment
- * and vehicle lists, and surcharge display.
- * <p>
- * Service-detail screen. It builds the option, reservation, terms, payment-type and service-type
- * dialogs, and writes the user's choices into beanServicioDetalle.
+ * It builds the option, reservation, reservation summary, terms, payment-type and service-type
+ * dialogs, the service type, payment and vehicle lists, the tip prompts and the surcharge display,
+ * writes the user's choices into beanServicioDetalle, routes to the passenger, cost center,
+ * invoice and payment screens, and listens for search-driver broadcasts.
  */
 @SuppressWarnings("Convert2Lambda")
 public class ActServiceDetailNewV3 extends SDCompactActivity implements
