@@ -1124,44 +1124,44 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         switch (getIdHttpResultado(process)) {
             case OK_NOMSG:
                 switch (getHttpConexion(process).getIiProcessKey()) {
-                    case 1: //CONSULTAR ESTADO
+                    case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subValidarRespBeanVerifServ(process);
                         break;
-                    case 3:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 3);
+                    case PROCESS_SOLICITAR_PRECIO:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO);
                         break;
-                    case 4:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 4);
+                    case PROCESS_SOLICITAR_PRECIO_RESERVA:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO_RESERVA);
                         break;
-                    case 5:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 5);
+                    case PROCESS_SOLICITAR_PRECIO_MOMENTO:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO_MOMENTO);
                         break;
-                    case 10: //Registrar Servicio
+                    case PROCESS_REGISTRAR_SERVICIO_EX2:
                         subValidarSiEsReserva(process);
                         break;
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
                 }
                 break;
             case OK_MSG:
                 switch (getHttpConexion(process).getIiProcessKey()) {
-                    case 1: //CONSULTAR ESTADO
+                    case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subValidarRespBeanVerifServ(process);
                         break;
-                    case 3:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 3);
+                    case PROCESS_SOLICITAR_PRECIO:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO);
                         break;
-                    case 4:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 4);
+                    case PROCESS_SOLICITAR_PRECIO_RESERVA:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO_RESERVA);
                         break;
-                    case 5:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 5);
+                    case PROCESS_SOLICITAR_PRECIO_MOMENTO:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO_MOMENTO);
                         break;
-                    case 10: //Registrar Servicio
+                    case PROCESS_REGISTRAR_SERVICIO_EX2:
                         subValidarSiEsReserva(process);
                         break;
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
                 }
@@ -1170,7 +1170,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             // service.
             case ERROR_MSG:
                 switch (getHttpConexion(process).getIiProcessKey()) {
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
                     default:
@@ -1182,19 +1182,19 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             // beanDetalleTipoServicio must be set.
             case ERROR_NOMSG:
                 switch (getHttpConexion(process).getIiProcessKey()) {
-                    case 1: //CONSULTAR ESTADO
+                    case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subVolverAConsultar();
                         break;
-                    case 3:
-                        subVolverASolicitarPrecio(process, 3, -1, true);
+                    case PROCESS_SOLICITAR_PRECIO:
+                        subVolverASolicitarPrecio(process, PROCESS_SOLICITAR_PRECIO, -1, true);
                         break;
-                    case 4:
-                        subVolverASolicitarPrecio(process, 4, beanDetalleTipoServicio.getIdTipoServicio(), false);
+                    case PROCESS_SOLICITAR_PRECIO_RESERVA:
+                        subVolverASolicitarPrecio(process, PROCESS_SOLICITAR_PRECIO_RESERVA, beanDetalleTipoServicio.getIdTipoServicio(), false);
                         break;
-                    case 5:
-                        subVolverASolicitarPrecio(process, 5, -1, true);
+                    case PROCESS_SOLICITAR_PRECIO_MOMENTO:
+                        subVolverASolicitarPrecio(process, PROCESS_SOLICITAR_PRECIO_MOMENTO, -1, true);
                         break;
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
                     default:
@@ -1206,7 +1206,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         }
 
         //AGREGAR FAVORITO
-        if (getHttpConexion(process).getIiProcessKey() == 2) {
+        if (getHttpConexion(process).getIiProcessKey() == PROCESS_SAVE_PLACES) {
             if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
                 BeanGeneric response = (BeanGeneric) getHttpConexion(process).getHttpResponseObject();
                 beanFavorito.setIdClienteFavorito(Integer.parseInt(response.getValue()));
@@ -1453,7 +1453,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
     private void goToFactura() {
         Intent intent = new Intent(this, ActFacturaRuc.class);
-        startActivityForResult(intent, 13);
+        startActivityForResult(intent, REQUEST_RUC_FACTURA);
     }
 
     private void initActSearchDriver(Bundle savedInstanceState) {
@@ -1592,7 +1592,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             if (SDString.isEmpty(centroCostoCODIGO)) {
                 lytReservaCentroCosto.setVisibility(View.GONE);
             } else {
-                if (beanServicioDetalle.getIdTipoPago() == 7 || beanServicioDetalle.getIdTipoPago() == 2) {
+                if (beanServicioDetalle.getIdTipoPago() == TIPO_PAGO_TARJETA || beanServicioDetalle.getIdTipoPago() == 2) {
                     lytReservaCentroCosto.setVisibility(View.GONE);
                 } else {
                     txtReservaCentroCosto.setText(getString(R.string.mp_dlg_reserva_centro_costo, centroCostoCODIGO));
@@ -1627,7 +1627,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             // Any exception here, including mMap not yet being set, is logged and leaves the
             // camera where it was.
             ubicacion = new LatLng(beanServicioDetalle.getOrigenLatitud(), beanServicioDetalle.getOrigenLongitud());
-            CameraPosition cameraPosition = new CameraPosition.Builder().target(ubicacion).zoom(17.0F).build();
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(ubicacion).zoom(ZOOM_MAP).build();
             mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             Log.e("<Prueba MarioSol>", "Locacion es " + ubicacion);
         } catch (Exception ex) {
@@ -1660,7 +1660,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     public void flujoNormalReserva() {
         // Payment type 7 is refused when there is no destination. Otherwise both payment branches
         // follow the same price-or-reserve flow.
-        if (beanServicioDetalle.getIdTipoPago() == 7) { //Tarjeta
+        if (beanServicioDetalle.getIdTipoPago() == TIPO_PAGO_TARJETA) {
             if (beanServicioDetalle.isSinDestino()) {
                 SDToast.showToastCustom(context, "No se puede reservar/pedir un servicio con tarjeta si no hay destino.");
             } else {
@@ -1765,7 +1765,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private void goToMetodoPago() {
         Intent intent = new Intent(this, ActMetodoPago.class);
         intent.putExtra("ExtraKeyIsPayment", true);
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, REQUEST_CODE_PAY_METHOD);
     }
 
     private void irActivityPasajero() {
@@ -1780,7 +1780,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
         // Both passenger screens use request code 12, so their results cannot be told apart by
         // request code.
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, REQUEST_CODE_PASAJERO);
     }
 
     private void irActivityVisita() {
@@ -1796,7 +1796,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             intent.putExtra("ExtraKeyTelfPasajero", "");
         }
 
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, REQUEST_CODE_PASAJERO);
     }
 
     private void dialogOtro() {
@@ -1861,7 +1861,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private void irActivityCentroCostoNuevo() {
         Intent intent = new Intent(getContext(), ActCentroCosto.class);
         intent.putExtra("CENTRO_COSTO", centroCostoCODIGO);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, REQUEST_CODE_CENTRO_COSTO);
     }
 
     private void saveFavorito(final boolean esOrigen) {
@@ -1872,7 +1872,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         SDDialog.showAlertDialogListenerWithCancel(context, getString(R.string.mp_act_search_place_save, beanFavorito.getNombreOrigen()), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HttpSaveFavoritos httpSaveFavoritos = new HttpSaveFavoritos(getContext(), beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 2);
+                HttpSaveFavoritos httpSaveFavoritos = new HttpSaveFavoritos(getContext(), beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SAVE_PLACES);
                 httpSaveFavoritos.execute();
 
             }
@@ -1883,7 +1883,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         Intent intent = new Intent(getApplication(), ActPriceData.class);
         intent.putExtra("EXTRA_KEY_PRICE_TIPO", codigoActual);
         intent.putExtra("EXTRA_KEY_PRICE_BUSQUEDA", pasajeroActual);
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, REQUEST_CODE_CENTRO_COSTO_PRICE);
     }
 
     private String getMoney(String unidad) {
@@ -3105,7 +3105,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                         beanServicioDetalle.setAnticipada(true);
 
                         dialogReservaNew.dismiss();
-                        subHttpSolicitarPrecio(4, beanDetalleTipoServicio.getIdTipoServicio(), false);
+                        subHttpSolicitarPrecio(PROCESS_SOLICITAR_PRECIO_RESERVA, beanDetalleTipoServicio.getIdTipoServicio(), false);
                     } else {
                         String mensaje = getString(R.string.mp_solicicar_servicio_horas_minimas);
                         mensaje = mensaje.replace(getString(R.string.mp_solicicar_servicio_valor_remplazar), String.valueOf(iiMinutosSumar));
@@ -3187,7 +3187,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                 // goToMetodoPago.
                 dialogTipoPago.dismiss();
 
-                if (beanServicioDetalle.getIdTipoPago() == 7) {
+                if (beanServicioDetalle.getIdTipoPago() == TIPO_PAGO_TARJETA) {
                     goToMetodoPago();
                 }
             }
@@ -3413,7 +3413,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
         Intent intent = new Intent(ActServiceDetailNewV3.this, ActCamposDinamicos.class);
         intent.putExtra("CamposDinamicos", "guardarServicio");
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_CODE_CAMPOS_ACTIVITY_DINAMICOS);
     }
 
     private void subGoToResumenServicioFinal() {
@@ -3482,7 +3482,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         intent.putExtra("com.fenlero.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR", "com.fenlero.client.KEY_SEARCH_CONDUCTOR_TO_SERVICIO_CURSO");
         // Calls onActivityResult directly with request code 5, reusing its handling of results
         // coming from the driver search.
-        onActivityResult(5, RESULT_OK, intent);
+        onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, RESULT_OK, intent);
 
         onFinishRegisterReceiver();
         finish();
@@ -3493,7 +3493,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         intent.putExtra("com.fenlero.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR", "com.fenlero.client.KEY_SEARCH_CONDUCTOR_CANCELLED");
         // Same path as the in-progress case, but flagged as cancelled. This one neither clears the
         // stack nor finishes.
-        onActivityResult(5, RESULT_OK, intent);
+        onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, RESULT_OK, intent);
         onFinishRegisterReceiver();
     }
 
@@ -3557,7 +3557,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             String bi = BeanMapper.toJson(beanEstadoServicio);
 
             // http
-            WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, 101);
+            WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, PROCESS_ANULAR_SERVICIO);
             WSServiciosCliente.subAnularServicio(bi, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception ex) {
@@ -3695,7 +3695,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             final String beanServicioJson = BeanMapper.toJson(beanServicioDetalle);
             Log.e(TAG, "beanServicioDetalle = " + beanServicioJson);
 
-            final WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, 10);
+            final WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, PROCESS_REGISTRAR_SERVICIO_EX2);
             WSServiciosCliente.subGuardarServicio_ex2(beanServicioJson, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception ex) {
@@ -3766,7 +3766,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
 
             String beanVerificarTerminoServicioJson = BeanMapper.toJson(beanVerificarTerminoServicio);
-            WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, 1);
+            WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, PROCESS_VALIDAR_ESTADO_SERVICIO);
             WSServiciosCliente.subVerificarEstadoServicio(beanVerificarTerminoServicioJson, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         }catch(Exception ex){
             Log.e(getClass().getSimpleName(), "Error <subHttpVerificarEstadoServicio>: " + ex.getMessage());
@@ -4174,7 +4174,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                 // With no destination, the camera jumps to the origin at zoom 17 without
                 // animating. Otherwise it animates to fit both points.
                 if (beanServicioDetalle.isSinDestino()){
-                    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(locOrigen, 17.0f);
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(locOrigen, ZOOM_MAP);
                     mMap.moveCamera(cu);
                 }else {
                     CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, WIDTH, HEIGHT, PADDING_MAP);
@@ -4211,7 +4211,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
         if (beanResponseTarifa != null) {
 
-            if (metodo == 4) {
+            if (metodo == PROCESS_SOLICITAR_PRECIO_RESERVA) {
 
                 subSetRecargoHorario(beanResponseTarifa);
                 subShowDialogReservaDetalle();
@@ -4239,7 +4239,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
                 subMotrarData();
 
-                if (metodo == 5) {
+                if (metodo == PROCESS_SOLICITAR_PRECIO_MOMENTO) {
 
                     // A reservation that is not "immediate" first needs a date and time from the
                     // reservation dialog. An immediate reservation or a normal request is saved
@@ -4307,7 +4307,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                     "com.fenlero.client.KEY_SEARCH_CONDUCTOR_NO_RESPONSE");
             // Feeds the result back through this activity's own onActivityResult with request code
             // 5, instead of setResult. The activity is not finished here.
-            onActivityResult(5, Activity.RESULT_OK, iDetServ);
+            onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, Activity.RESULT_OK, iDetServ);
             onFinishRegisterReceiver();
 
         } catch (Exception e) {
@@ -4368,7 +4368,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private void subResultActivityPromocion() {
         Intent intent = new Intent(this, ActPromociones.class);
         intent.putExtra("ExtraKeyIsServicioDetail", true);
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, REQUEST_CODE_PROMOTION);
     }
 
     private void subServicioAlMomento() {
@@ -4829,7 +4829,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
         // Payment type 7 needs a gateway token. If idTokenMD5 is empty, the user is sent to pick a
         // payment method instead. idTokenMD5 must not be null at this point.
-        if (beanServicioDetalle.getIdTipoPago() == 7) {
+        if (beanServicioDetalle.getIdTipoPago() == TIPO_PAGO_TARJETA) {
 
             if (idTokenMD5.equals("")) {
                 goToMetodoPago();
@@ -5192,7 +5192,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                 subSetTextIconTipoPago(itemBeanTipoPago.getIdTipoPago(), itemBeanTipoPago.getDescripcion());
                 subSetVisibilityLytFactura(itemBeanTipoPago.getIdTipoPago());
                 // Tests the payment type stored on beanServicioDetalle, not itemBeanTipoPago.
-                if (beanServicioDetalle.getIdTipoPago() == 7) {
+                if (beanServicioDetalle.getIdTipoPago() == TIPO_PAGO_TARJETA) {
                     goToMetodoPago();
                 }
                 dialog_tipos_pago.dismiss();
