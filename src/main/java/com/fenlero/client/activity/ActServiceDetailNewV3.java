@@ -669,10 +669,10 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
                 if (ctResultCode == RESULT_OK) {
 
-                    String xiropKey = ctDataServer.getStringExtra("com.fenlero.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR");
+                    String keyBusquedaConductor = ctDataServer.getStringExtra("com.fenlero.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR");
                     // Only the in-progress and no-response keys keep the user in the app flow; the
                     // cancelled key and any unknown key close this screen.
-                    switch (xiropKey) {
+                    switch (keyBusquedaConductor) {
                         case "com.fenlero.client.KEY_SEARCH_CONDUCTOR_TO_SERVICIO_CURSO":
                             subGoToServicioCurso();
                             break;
@@ -3707,7 +3707,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
     //region1. TARIFA
 
-    public void subHttpSolicitarPrecio(final int idEmpresaServicio, final int idTipoServicio, final boolean isPorTiempo) {
+    public void subHttpSolicitarPrecio(final int processKey, final int idTipoServicio, final boolean isPorTiempo) {
 
         try {
 
@@ -3743,7 +3743,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
             final String beanSolicitarTarifaJson = BeanMapper.toJson(beanRequestConsultarPrecio);
             Log.e(getClass().getSimpleName(), "beanSolicitarTarifaJson: " + beanSolicitarTarifaJson);
-            HttpCalcularTarifaV3 httpCalcularTarifa = new HttpCalcularTarifaV3(context, beanRequestConsultarPrecio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, idEmpresaServicio);
+            HttpCalcularTarifaV3 httpCalcularTarifa = new HttpCalcularTarifaV3(context, beanRequestConsultarPrecio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, processKey);
 
 
             httpCalcularTarifa.execute();
