@@ -700,9 +700,8 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             case REQUEST_CODE_PAY_METHOD:
                 if (ctResultCode == RESULT_OK) {
                     Log.e(TAG, "onActivityResult: 1");
-                    String tokenDni = ctDataServer.getStringExtra("ExtraKeyTokenDNI");
+                    cardDNI = ctDataServer.getStringExtra("ExtraKeyTokenDNI");
                     idTokenMD5 = ctDataServer.getStringExtra("ExtraKeyTokenId");
-                    cardDNI = tokenDni;
                 }
 
                 if (ctResultCode == RESULT_CANCELED) {
@@ -2088,9 +2087,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         MarkerOptions marker = new MarkerOptions();
         marker.position(latLng);
         marker.icon( BitmapDescriptorFactory.fromBitmap(SDUtilMap.createDrawableFromView(this, viewMarker)) );
-        Marker m = mMap.addMarker(marker);
-
-        return m;
+        return mMap.addMarker(marker);
     }
     //endregion Metodos del Mapa
 
