@@ -54,10 +54,10 @@ public class AdapterSearchAddressNew extends RecyclerView.Adapter {
         // After every bind exactly one of the two star views is visible. The click handler reads
         // this to choose between adding and removing.
         if (beanPlaces.isFavorite()) {
-            rowViewHolder.afmrs_fav_off.setVisibility(8);
+            rowViewHolder.afmrs_fav_off.setVisibility(View.GONE);
             rowViewHolder.afmrs_fav_on.setVisibility(View.VISIBLE);
         } else {
-            rowViewHolder.afmrs_fav_on.setVisibility(8);
+            rowViewHolder.afmrs_fav_on.setVisibility(View.GONE);
             rowViewHolder.afmrs_fav_off.setVisibility(View.VISIBLE);
         }
         // Assigned last, so taps report the item most recently bound to this recycled holder.
@@ -90,16 +90,15 @@ public class AdapterSearchAddressNew extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The visible star decides the direction, not the bean's flag. Adding takes
                     // effect at once, without a dialog.
-                    if (RowViewHolder.this.afmrs_fav_on.getVisibility() == 0) {
+                    if (RowViewHolder.this.afmrs_fav_on.getVisibility() == View.VISIBLE) {
                         // Removing a favourite asks for confirmation first, for the place the row
                         // shows now, whatever the list holds when the answer comes
                         final BeanPlaces beanPlaces = RowViewHolder.this.bean;
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // -1 is DialogInterface.BUTTON_POSITIVE. The negative button
-                                // shares this listener and does nothing.
-                                if (i == -1) {
-                                    RowViewHolder.this.afmrs_fav_on.setVisibility(8);
+                                // The negative button shares this listener and does nothing.
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
+                                    RowViewHolder.this.afmrs_fav_on.setVisibility(View.GONE);
                                     RowViewHolder.this.afmrs_fav_off.setVisibility(View.VISIBLE);
                                     // Both the list entry and the listener are updated, so a later
                                     // rebind shows the new state.
@@ -114,7 +113,7 @@ public class AdapterSearchAddressNew extends RecyclerView.Adapter {
                         return;
                     }
                     if (RowViewHolder.this.afmrs_fav_off.getVisibility() == View.VISIBLE) {
-                        RowViewHolder.this.afmrs_fav_off.setVisibility(8);
+                        RowViewHolder.this.afmrs_fav_off.setVisibility(View.GONE);
                         RowViewHolder.this.afmrs_fav_on.setVisibility(View.VISIBLE);
                         AdapterSearchAddressNew.this.beanPlacesList.get(RowViewHolder.this.getAdapterPosition()).setFavorite(true);
                         AdapterSearchAddressNew.this.onItemFavoritoListener.onItemFavsNew(RowViewHolder.this.bean, true);

@@ -1,6 +1,7 @@
 package com.fenlero.client.activity.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class AdapterTipoServicioV2 extends RecyclerView.Adapter {
         // Only null, empty, "0" and "0.00" count as no discount. Other text such as "0.0" is
         // parsed and takes the discount branch.
         if (descuento == null || descuento.isEmpty() || descuento.equals("0.00") || descuento.equals("0")) {
-            rowViewHolder.itm_tsh_tarifa_descuento.setVisibility(8);
+            rowViewHolder.itm_tsh_tarifa_descuento.setVisibility(View.GONE);
             rowViewHolder.itm_tsh_tarifa.setText(tarifaTexto);
         } else {
             // Show the discounted fare and the original one struck through
@@ -85,10 +86,9 @@ public class AdapterTipoServicioV2 extends RecyclerView.Adapter {
             // fnFormatDecimal for the main fare.
             sbDescuento.append(Utilitario.fnFormatDecimal(Double.parseDouble(tarifa) - Double.parseDouble(descuento), 2));
             rowViewHolder.itm_tsh_tarifa.setText(sbDescuento.toString());
-            rowViewHolder.itm_tsh_tarifa_descuento.setVisibility(0);
+            rowViewHolder.itm_tsh_tarifa_descuento.setVisibility(View.VISIBLE);
             rowViewHolder.itm_tsh_tarifa_descuento.setText(tarifaTexto);
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. It is OR-ed in so the other paint flags are kept.
-            rowViewHolder.itm_tsh_tarifa_descuento.setPaintFlags(rowViewHolder.itm_tsh_tarifa_descuento.getPaintFlags() | 16);
+            rowViewHolder.itm_tsh_tarifa_descuento.setPaintFlags(rowViewHolder.itm_tsh_tarifa_descuento.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // Both branches set every colour, because recycled holders keep whatever the last bind
         // applied.
@@ -110,7 +110,7 @@ public class AdapterTipoServicioV2 extends RecyclerView.Adapter {
         // ocultar is false, visibility is left untouched.
         if (this.ocultar) {
             if (i > 3) {
-                rowViewHolder.itm_ts_cv_servs.setVisibility(8);
+                rowViewHolder.itm_ts_cv_servs.setVisibility(View.GONE);
             } else {
                 rowViewHolder.itm_ts_cv_servs.setVisibility(View.VISIBLE);
             }

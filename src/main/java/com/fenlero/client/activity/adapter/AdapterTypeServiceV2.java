@@ -1,6 +1,7 @@
 package com.fenlero.client.activity.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class AdapterTypeServiceV2 extends RecyclerView.Adapter {
         // Only null, empty, "0" and "0.00" mean no discount, and then the trip time is shown. With
         // a discount the time is hidden and the original fare is shown struck through.
         if (descuento == null || descuento.isEmpty() || descuento.equals("0.00") || descuento.equals("0")) {
-            rowViewHolder.itm_tsh_tarifa_descuento.setVisibility(8);
+            rowViewHolder.itm_tsh_tarifa_descuento.setVisibility(View.GONE);
             rowViewHolder.txv_time_trip.setText(tiempoViajeMostrar + "min");
             rowViewHolder.lyt_tiempo.setVisibility(View.VISIBLE);
             rowViewHolder.itm_tsh_tarifa.setText(tarifaTexto);
@@ -89,11 +90,10 @@ public class AdapterTypeServiceV2 extends RecyclerView.Adapter {
             // for the main fare.
             sbDescuento.append(Utilitario.fnFormatDecimal(Double.parseDouble(tarifaMostrar) - Double.parseDouble(descuento), 2));
             rowViewHolder.itm_tsh_tarifa.setText(sbDescuento.toString());
-            rowViewHolder.lyt_tiempo.setVisibility(8);
+            rowViewHolder.lyt_tiempo.setVisibility(View.GONE);
             rowViewHolder.itm_tsh_tarifa_descuento.setVisibility(View.VISIBLE);
             rowViewHolder.itm_tsh_tarifa_descuento.setText(tarifaTexto);
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. It is OR-ed in so existing flags stay.
-            rowViewHolder.itm_tsh_tarifa_descuento.setPaintFlags(rowViewHolder.itm_tsh_tarifa_descuento.getPaintFlags() | 16);
+            rowViewHolder.itm_tsh_tarifa_descuento.setPaintFlags(rowViewHolder.itm_tsh_tarifa_descuento.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // Both branches replace both backgrounds, so a recycled row never keeps a previous
         // highlight.
@@ -109,7 +109,7 @@ public class AdapterTypeServiceV2 extends RecyclerView.Adapter {
         // false, visibility is not touched.
         if (this.ocultar) {
             if (i > 3) {
-                rowViewHolder.itm_ts_cv_servs.setVisibility(8);
+                rowViewHolder.itm_ts_cv_servs.setVisibility(View.GONE);
             } else {
                 rowViewHolder.itm_ts_cv_servs.setVisibility(View.VISIBLE);
             }
