@@ -2075,7 +2075,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         LayoutInflater inflater =   (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View viewMarker = inflater.inflate (R.layout.custom_marker_fav, null);
 
-        ImageView imvIcon = (ImageView)viewMarker.findViewById(R.id.cmf_imv_icon);
+        ImageView imvIcon = viewMarker.findViewById(R.id.cmf_imv_icon);
         if (flagHidden){
             // When the flag is set, the star is hidden and only the icon is shown.
             View imvAdd = viewMarker.findViewById(R.id.cmf_imv_star);
@@ -2698,8 +2698,8 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         });
 
         dialogConductor = dialogBuilder.getAlertDialog();
-        edtDlgConductorFoto = (ImageView) dialogBuilder.findViewById(R.id.dlg_conductor_edt_foto);
-        edtDlgConductorCodigo = (EditText) dialogBuilder.findViewById(R.id.dlg_conductor_edt_codigo);
+        edtDlgConductorFoto = dialogBuilder.findViewById(R.id.dlg_conductor_edt_foto);
+        edtDlgConductorCodigo = dialogBuilder.findViewById(R.id.dlg_conductor_edt_codigo);
 
         // A previously stored code is written back into the field, and its photo is fetched again.
         String nroConductor = SDPreference.fnRead(getContext(), "conductorCodigo");
@@ -2770,14 +2770,14 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         });
 
         dialogDetalleEnvio = dialogBuilder.getAlertDialog();
-        txtDialogDetalleContactoNameOrigen = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_name_origen);
-        txtDialogDetalleContactoPhoneOrigen = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_phone_origen);
-        txtDialogDetalleContactoObsOrigen = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_comentario_origen);
+        txtDialogDetalleContactoNameOrigen = dialogBuilder.findViewById(R.id.detalles_envio_txv_name_origen);
+        txtDialogDetalleContactoPhoneOrigen = dialogBuilder.findViewById(R.id.detalles_envio_txv_phone_origen);
+        txtDialogDetalleContactoObsOrigen = dialogBuilder.findViewById(R.id.detalles_envio_txv_comentario_origen);
 
-        txtDialogDetalleContactoName = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_name_destino);
-        txtDialogDetalleContactoPhone = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_phone_destino);
-        txtDialogDetalleContactoObs = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_comentario);
-        lblMessageEnvio = (TextView) dialogBuilder.findViewById(R.id.detalles_envio_lbl_message);
+        txtDialogDetalleContactoName = dialogBuilder.findViewById(R.id.detalles_envio_txv_name_destino);
+        txtDialogDetalleContactoPhone = dialogBuilder.findViewById(R.id.detalles_envio_txv_phone_destino);
+        txtDialogDetalleContactoObs = dialogBuilder.findViewById(R.id.detalles_envio_txv_comentario);
+        lblMessageEnvio = dialogBuilder.findViewById(R.id.detalles_envio_lbl_message);
 
         if (Client.isIvanCar(context)) {
             // The destination phone is capped at 10 characters, so together with the check above
@@ -2861,9 +2861,9 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         });
 
         dialogVueloDetalle = dialogBuilder.getAlertDialog();
-        txtDialogVueloDetalleNumero = (EditText) dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_numero);
-        txtDialogVueloDetalleProcedencia = (EditText) dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_procedencia);
-        txtDialogVueloDetalleLinea = (EditText) dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_linea_aerea);
+        txtDialogVueloDetalleNumero = dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_numero);
+        txtDialogVueloDetalleProcedencia = dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_procedencia);
+        txtDialogVueloDetalleLinea = dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_linea_aerea);
 
         if (Parameters.informacionDeVueloObligatorio(getContext())) {
             // Hints are cleared when the fields are mandatory.
@@ -3284,7 +3284,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         });
 
         dialogTipoVehiculo = dlgBuilder.getAlertDialog();
-        rvTipoVehiculo = (RecyclerView) dlgBuilder.findViewById(R.id.dlg_op_tipo_vehiculo);
+        rvTipoVehiculo = dlgBuilder.findViewById(R.id.dlg_op_tipo_vehiculo);
         rvTipoVehiculo.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         subCargarListaTipoVehiculo();
@@ -3791,7 +3791,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View markerView = inflater.inflate(R.layout.custom_marker_from_xml, null);
 
-        ImageView imvMarker = (ImageView) markerView.findViewById(R.id.cmf_imv_icon);
+        ImageView imvMarker = markerView.findViewById(R.id.cmf_imv_icon);
         imvMarker.setImageResource(R.drawable.vector_ic_marker_origen_1);
 
         return SDUtilMap.createDrawableFromView(this, markerView);
@@ -5181,7 +5181,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     public void dialog_acces_imagen() {
         SDDialogBuilder dialogBuilder = new SDDialogBuilder(this, R.layout.dialog_tipos_pagos);
         dialogBuilder.setTitleEmpty(true);
-        final Button btn_aceptar = (Button) dialogBuilder.findViewById(R.id.btn_aceptar);
+        final Button btn_aceptar = dialogBuilder.findViewById(R.id.btn_aceptar);
         btn_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -5199,7 +5199,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         dialog_tipos_pago = dialogBuilder.getAlertDialog();
         // A transparent window background lets only the layout's own shape show.
         dialog_tipos_pago.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        rcv_tipo_pago = (RecyclerView) dialogBuilder.findViewById(R.id.rcv_tipo_pago);
+        rcv_tipo_pago = dialogBuilder.findViewById(R.id.rcv_tipo_pago);
         rcv_tipo_pago.setLayoutManager(new LinearLayoutManager(this));
         subCargarListaTipoPago();
         // With an empty list no default payment type is shown.

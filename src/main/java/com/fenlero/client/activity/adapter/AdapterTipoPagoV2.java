@@ -109,8 +109,8 @@ public class AdapterTipoPagoV2 extends RecyclerView.Adapter {
 
         public RowViewHolder(View view) {
             super(view);
-            this.itm_tsp_imagen = (SDImageViewCompat) view.findViewById(R.id.itm_tsh_imagen);
-            this.itm_tsp_descripcion = (TextView) view.findViewById(R.id.itm_tsh_descripcion);
+            this.itm_tsp_imagen = view.findViewById(R.id.itm_tsh_imagen);
+            this.itm_tsp_descripcion = view.findViewById(R.id.itm_tsh_descripcion);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The index is stored before the listener runs, and the full refresh then

@@ -146,11 +146,11 @@ public class AdapterTipoServicioV2 extends RecyclerView.Adapter {
 
         public RowViewHolder(View view) {
             super(view);
-            this.itm_tsp_imagen = (SDImageViewCompat) view.findViewById(R.id.itm_tsh_imagen);
-            this.itm_tsp_descripcion = (TextView) view.findViewById(R.id.itm_tsh_descripcion);
-            this.itm_tsh_tarifa = (TextView) view.findViewById(R.id.itm_tsh_tarifa);
-            this.itm_ts_cv_servs = (MaterialCardView) view.findViewById(R.id.itm_ts_cv_servs);
-            this.itm_tsh_tarifa_descuento = (TextView) view.findViewById(R.id.itm_tsh_tarifa_descuento);
+            this.itm_tsp_imagen = view.findViewById(R.id.itm_tsh_imagen);
+            this.itm_tsp_descripcion = view.findViewById(R.id.itm_tsh_descripcion);
+            this.itm_tsh_tarifa = view.findViewById(R.id.itm_tsh_tarifa);
+            this.itm_ts_cv_servs = view.findViewById(R.id.itm_ts_cv_servs);
+            this.itm_tsh_tarifa_descuento = view.findViewById(R.id.itm_tsh_tarifa_descuento);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Stored before the listener runs, so the listener already sees the new index

@@ -149,14 +149,14 @@ public class AdapterTypeServiceV2 extends RecyclerView.Adapter {
 
         public RowViewHolder(View view) {
             super(view);
-            this.txv_time_trip = (TextView) view.findViewById(R.id.txv_time_trip);
-            this.itm_tsp_descripcion = (TextView) view.findViewById(R.id.itm_tsh_descripcion);
-            this.itm_tsh_tarifa = (TextView) view.findViewById(R.id.itm_tsh_tarifa);
-            this.itm_ts_cv_servs = (MaterialCardView) view.findViewById(R.id.itm_ts_cv_servs);
-            this.itm_tsh_tarifa_descuento = (TextView) view.findViewById(R.id.itm_tsh_tarifa_descuento);
-            this.lyt_name_service = (LinearLayout) view.findViewById(R.id.lyt_name_service);
-            this.lyt_body = (LinearLayout) view.findViewById(R.id.lyt_body);
-            this.lyt_tiempo = (LinearLayout) view.findViewById(R.id.lyt_tiempo);
+            this.txv_time_trip = view.findViewById(R.id.txv_time_trip);
+            this.itm_tsp_descripcion = view.findViewById(R.id.itm_tsh_descripcion);
+            this.itm_tsh_tarifa = view.findViewById(R.id.itm_tsh_tarifa);
+            this.itm_ts_cv_servs = view.findViewById(R.id.itm_ts_cv_servs);
+            this.itm_tsh_tarifa_descuento = view.findViewById(R.id.itm_tsh_tarifa_descuento);
+            this.lyt_name_service = view.findViewById(R.id.lyt_name_service);
+            this.lyt_body = view.findViewById(R.id.lyt_body);
+            this.lyt_tiempo = view.findViewById(R.id.lyt_tiempo);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The index is stored first, so the listener sees it via getSelected_item. The
