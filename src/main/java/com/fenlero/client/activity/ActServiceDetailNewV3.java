@@ -146,23 +146,15 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
  * the fare, optional budget and service-count cards, the request and reserve buttons, and a map
  * with origin and destination markers and the route.
  * <p>
- * Service detail screen that builds the reservation summary dialog, routes to the passenger, cost
- * center, invoice and payment screens, and listens for search-driver broadcasts.
- * <p>
- * Activity for the service detail screen: tip prompts, service type, payment
- * and vehicle lists, and surcharge display.
- * <p>
- * Service-detail screen. It builds the option, reservation, terms, payment-type and service-type
- * dialogs, and writes the user's choices into beanServicioDetalle.
+ * It builds the option, reservation, reservation summary, terms, payment-type and service-type
+ * dialogs, the service type, payment and vehicle lists, the tip prompts and the surcharge display,
+ * writes the user's choices into beanServicioDetalle, routes to the passenger, cost center,
+ * invoice and payment screens, and listens for search-driver broadcasts.
  */
 @SuppressWarnings("Convert2Lambda")
 public class ActServiceDetailNewV3 extends SDCompactActivity implements
         View.OnClickListener, OnMapReadyCallback {
 
-    /**
-     * Constant: final with a literal initializer, so it cannot be reassigned afterward. The other
-     * PROCESS_ constants follow the same rule.
-     */
     private final int PROCESS_SOLICITAR_PRECIO = 3;
     private final int PROCESS_SOLICITAR_PRECIO_MOMENTO = 5;
     private final int PROCESS_SOLICITAR_PRECIO_RESERVA = 4;
@@ -188,24 +180,15 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private final int REQUEST_RUC_FACTURA = 13;
     private final int REQUEST_CODE_CAMPOS_ACTIVITY_DINAMICOS = 2;
 
-    /**
-     * Constant as well; it is one more case label of the onActivityResult switch.
-     */
     private final int REQUEST_CODE_SEARCH_CONDUCTOR = 5;
 
     public int idPromoActivacion;
     private BeanResponseConsultarTarifaV3 bTarifaBackup;
 
-    /**
-     * Package-private boolean. It defaults to false until assigned.
-     */
     boolean FLAG_RESERVA_AUTOMATICA;
 
     public List<BeanRespConsTarifaTipoVehiculoServicio> listDetalleTipoServicio;
 
-    /**
-     * Constant. It is fixed for the life of the instance.
-     */
     private final int ZOOM_MAP = 17;
 
     public String detBeanCamposXml = "";
@@ -257,10 +240,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private TextView msgReservaLine2;
 
     public RadioGroup rgpTipoVehiculo;
-    /**
-     * This identifier contains a non-ASCII letter. That is legal Java, but the file must be
-     * compiled with a matching source encoding.
-     */
     public RadioButton rbVehiculoPequeño;
     public RadioButton rbVehiculoGrande;
 
@@ -296,9 +275,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
     private int idServicioReintento;
 
-    /**
-     * All four ints default to 0 until assigned.
-     */
     private int centroCostoID;
     private int pasajeroFLAG;
     private int centroCostoFLAG;
@@ -390,10 +366,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private boolean flagIniciar;
     private boolean isRosa;
     private String tmpTarifa;
-    /**
-     * Inner (non-static) receiver type. Each instance is tied to one enclosing activity, which is
-     * how onReceive can call that activity's sub* methods directly.
-     */
     public BroadcastListenerServicex broadcastListenerService;
 
     private String direccionOrigen = "";
@@ -401,10 +373,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     public String xtraDirOrigen = "";
 
     public String xtraDirDestino = "";
-    /**
-     * Only the list reference is final. Its initializer assigns it once, but the
-     * list's contents can still be added to or cleared later.
-     */
     private final ArrayList<BeanMultiDestination> listMultiDestination = new ArrayList<>();
     ArrayList<BeanDestinos> lisDestinos = new ArrayList<>();
 
@@ -601,10 +569,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
      * asynchronously in onMapReady, so earlier code cannot rely on it.
      */
     public GoogleMap mMap;
-    /**
-     * Object fields like these markers default to null, so each needs a null check before the
-     * first assignment.
-     */
     private Marker markerOrigen;
     private Marker markerDestino;
 
@@ -642,10 +606,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     @SDBindView(R.id.det_serv_position)
     ImageButton btnSetPosition;
 
-    /**
-     * Null until a route is drawn. The same default-null rule applies to the adapters below and
-     * to the beans below that have no initializer.
-     */
     private Polyline polylineRoute;
 
     @SDBindView(R.id.det_serv_rv_tipo_servicio)
@@ -665,10 +625,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
      * the price result uses it to resume the right flow, and an empty value resumes neither.
      */
     private String flujoServicio = "";
-    /**
-     * Boxed Boolean. It starts as false, not null, so unboxing it in a condition before it is
-     * assigned does not throw NullPointerException.
-     */
     private Boolean searchDriver = false;
 
     public List<BeanTipoVehiculo> itemsTipoVehiculo;
@@ -685,9 +641,6 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     public BeanTipoServicio itemBeanTipoServicio;
     public BeanRespConsTarifaTipoVehiculoServicio beanDetalleTipoServicio;
 
-    /**
-     * Starts at 0 until the first assignment.
-     */
     private long mLastClickTime;
     private String tipoServicio = "";
     public BeanGeneric ioBeanGeneric = new BeanGeneric();
@@ -716,10 +669,10 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
                 if (ctResultCode == RESULT_OK) {
 
-                    String xiropKey = ctDataServer.getStringExtra("com.fenlero.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR");
+                    String keyBusquedaConductor = ctDataServer.getStringExtra("com.fenlero.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR");
                     // Only the in-progress and no-response keys keep the user in the app flow; the
                     // cancelled key and any unknown key close this screen.
-                    switch (xiropKey) {
+                    switch (keyBusquedaConductor) {
                         case "com.fenlero.client.KEY_SEARCH_CONDUCTOR_TO_SERVICIO_CURSO":
                             subGoToServicioCurso();
                             break;
@@ -747,9 +700,8 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             case REQUEST_CODE_PAY_METHOD:
                 if (ctResultCode == RESULT_OK) {
                     Log.e(TAG, "onActivityResult: 1");
-                    String tokenDni = ctDataServer.getStringExtra("ExtraKeyTokenDNI");
+                    cardDNI = ctDataServer.getStringExtra("ExtraKeyTokenDNI");
                     idTokenMD5 = ctDataServer.getStringExtra("ExtraKeyTokenId");
-                    cardDNI = tokenDni;
                 }
 
                 if (ctResultCode == RESULT_CANCELED) {
@@ -1095,10 +1047,8 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         mMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
-                // searchDriver is a Boolean that gets unboxed here, in onResume and in the marker
-                // listener, so it must be non-null before any of them runs. The marker is shown
-                // and the pulsator grows only while searching, and only when the move that just
-                // ended was started by the app's own camera animation.
+                // The marker is shown and the pulsator grows only while searching, and only when
+                // the move that just ended was started by the app's own camera animation.
                 if (searchDriver) {
                     if (mapReason == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
                         viewMarker.setVisibility(View.VISIBLE);
@@ -1173,44 +1123,44 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         switch (getIdHttpResultado(process)) {
             case OK_NOMSG:
                 switch (getHttpConexion(process).getIiProcessKey()) {
-                    case 1: //CONSULTAR ESTADO
+                    case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subValidarRespBeanVerifServ(process);
                         break;
-                    case 3:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 3);
+                    case PROCESS_SOLICITAR_PRECIO:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO);
                         break;
-                    case 4:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 4);
+                    case PROCESS_SOLICITAR_PRECIO_RESERVA:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO_RESERVA);
                         break;
-                    case 5:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 5);
+                    case PROCESS_SOLICITAR_PRECIO_MOMENTO:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO_MOMENTO);
                         break;
-                    case 10: //Registrar Servicio
+                    case PROCESS_REGISTRAR_SERVICIO_EX2:
                         subValidarSiEsReserva(process);
                         break;
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
                 }
                 break;
             case OK_MSG:
                 switch (getHttpConexion(process).getIiProcessKey()) {
-                    case 1: //CONSULTAR ESTADO
+                    case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subValidarRespBeanVerifServ(process);
                         break;
-                    case 3:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 3);
+                    case PROCESS_SOLICITAR_PRECIO:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO);
                         break;
-                    case 4:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 4);
+                    case PROCESS_SOLICITAR_PRECIO_RESERVA:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO_RESERVA);
                         break;
-                    case 5:
-                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), 5);
+                    case PROCESS_SOLICITAR_PRECIO_MOMENTO:
+                        subResponseCalcularTarifa((BeanResponseConsultarTarifaV3) getHttpConexion(process).getHttpResponseObject(), PROCESS_SOLICITAR_PRECIO_MOMENTO);
                         break;
-                    case 10: //Registrar Servicio
+                    case PROCESS_REGISTRAR_SERVICIO_EX2:
                         subValidarSiEsReserva(process);
                         break;
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
                 }
@@ -1219,7 +1169,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             // service.
             case ERROR_MSG:
                 switch (getHttpConexion(process).getIiProcessKey()) {
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
                     default:
@@ -1231,19 +1181,19 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             // beanDetalleTipoServicio must be set.
             case ERROR_NOMSG:
                 switch (getHttpConexion(process).getIiProcessKey()) {
-                    case 1: //CONSULTAR ESTADO
+                    case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subVolverAConsultar();
                         break;
-                    case 3:
-                        subVolverASolicitarPrecio(process, 3, -1, true);
+                    case PROCESS_SOLICITAR_PRECIO:
+                        subVolverASolicitarPrecio(process, PROCESS_SOLICITAR_PRECIO, -1, true);
                         break;
-                    case 4:
-                        subVolverASolicitarPrecio(process, 4, beanDetalleTipoServicio.getIdTipoServicio(), false);
+                    case PROCESS_SOLICITAR_PRECIO_RESERVA:
+                        subVolverASolicitarPrecio(process, PROCESS_SOLICITAR_PRECIO_RESERVA, beanDetalleTipoServicio.getIdTipoServicio(), false);
                         break;
-                    case 5:
-                        subVolverASolicitarPrecio(process, 5, -1, true);
+                    case PROCESS_SOLICITAR_PRECIO_MOMENTO:
+                        subVolverASolicitarPrecio(process, PROCESS_SOLICITAR_PRECIO_MOMENTO, -1, true);
                         break;
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
                     default:
@@ -1255,7 +1205,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         }
 
         //AGREGAR FAVORITO
-        if (getHttpConexion(process).getIiProcessKey() == 2) {
+        if (getHttpConexion(process).getIiProcessKey() == PROCESS_SAVE_PLACES) {
             if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
                 BeanGeneric response = (BeanGeneric) getHttpConexion(process).getHttpResponseObject();
                 beanFavorito.setIdClienteFavorito(Integer.parseInt(response.getValue()));
@@ -1502,7 +1452,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
     private void goToFactura() {
         Intent intent = new Intent(this, ActFacturaRuc.class);
-        startActivityForResult(intent, 13);
+        startActivityForResult(intent, REQUEST_RUC_FACTURA);
     }
 
     private void initActSearchDriver(Bundle savedInstanceState) {
@@ -1641,7 +1591,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             if (SDString.isEmpty(centroCostoCODIGO)) {
                 lytReservaCentroCosto.setVisibility(View.GONE);
             } else {
-                if (beanServicioDetalle.getIdTipoPago() == 7 || beanServicioDetalle.getIdTipoPago() == 2) {
+                if (beanServicioDetalle.getIdTipoPago() == TIPO_PAGO_TARJETA || beanServicioDetalle.getIdTipoPago() == 2) {
                     lytReservaCentroCosto.setVisibility(View.GONE);
                 } else {
                     txtReservaCentroCosto.setText(getString(R.string.mp_dlg_reserva_centro_costo, centroCostoCODIGO));
@@ -1676,7 +1626,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             // Any exception here, including mMap not yet being set, is logged and leaves the
             // camera where it was.
             ubicacion = new LatLng(beanServicioDetalle.getOrigenLatitud(), beanServicioDetalle.getOrigenLongitud());
-            CameraPosition cameraPosition = new CameraPosition.Builder().target(ubicacion).zoom(17.0F).build();
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(ubicacion).zoom(ZOOM_MAP).build();
             mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             Log.e("<Prueba MarioSol>", "Locacion es " + ubicacion);
         } catch (Exception ex) {
@@ -1709,7 +1659,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     public void flujoNormalReserva() {
         // Payment type 7 is refused when there is no destination. Otherwise both payment branches
         // follow the same price-or-reserve flow.
-        if (beanServicioDetalle.getIdTipoPago() == 7) { //Tarjeta
+        if (beanServicioDetalle.getIdTipoPago() == TIPO_PAGO_TARJETA) {
             if (beanServicioDetalle.isSinDestino()) {
                 SDToast.showToastCustom(context, "No se puede reservar/pedir un servicio con tarjeta si no hay destino.");
             } else {
@@ -1814,7 +1764,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private void goToMetodoPago() {
         Intent intent = new Intent(this, ActMetodoPago.class);
         intent.putExtra("ExtraKeyIsPayment", true);
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, REQUEST_CODE_PAY_METHOD);
     }
 
     private void irActivityPasajero() {
@@ -1829,7 +1779,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
         // Both passenger screens use request code 12, so their results cannot be told apart by
         // request code.
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, REQUEST_CODE_PASAJERO);
     }
 
     private void irActivityVisita() {
@@ -1845,7 +1795,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             intent.putExtra("ExtraKeyTelfPasajero", "");
         }
 
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, REQUEST_CODE_PASAJERO);
     }
 
     private void dialogOtro() {
@@ -1910,7 +1860,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private void irActivityCentroCostoNuevo() {
         Intent intent = new Intent(getContext(), ActCentroCosto.class);
         intent.putExtra("CENTRO_COSTO", centroCostoCODIGO);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, REQUEST_CODE_CENTRO_COSTO);
     }
 
     private void saveFavorito(final boolean esOrigen) {
@@ -1921,7 +1871,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         SDDialog.showAlertDialogListenerWithCancel(context, getString(R.string.mp_act_search_place_save, beanFavorito.getNombreOrigen()), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HttpSaveFavoritos httpSaveFavoritos = new HttpSaveFavoritos(getContext(), beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 2);
+                HttpSaveFavoritos httpSaveFavoritos = new HttpSaveFavoritos(getContext(), beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SAVE_PLACES);
                 httpSaveFavoritos.execute();
 
             }
@@ -1932,7 +1882,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         Intent intent = new Intent(getApplication(), ActPriceData.class);
         intent.putExtra("EXTRA_KEY_PRICE_TIPO", codigoActual);
         intent.putExtra("EXTRA_KEY_PRICE_BUSQUEDA", pasajeroActual);
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, REQUEST_CODE_CENTRO_COSTO_PRICE);
     }
 
     private String getMoney(String unidad) {
@@ -2125,7 +2075,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         LayoutInflater inflater =   (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View viewMarker = inflater.inflate (R.layout.custom_marker_fav, null);
 
-        ImageView imvIcon = (ImageView)viewMarker.findViewById(R.id.cmf_imv_icon);
+        ImageView imvIcon = viewMarker.findViewById(R.id.cmf_imv_icon);
         if (flagHidden){
             // When the flag is set, the star is hidden and only the icon is shown.
             View imvAdd = viewMarker.findViewById(R.id.cmf_imv_star);
@@ -2137,9 +2087,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         MarkerOptions marker = new MarkerOptions();
         marker.position(latLng);
         marker.icon( BitmapDescriptorFactory.fromBitmap(SDUtilMap.createDrawableFromView(this, viewMarker)) );
-        Marker m = mMap.addMarker(marker);
-
-        return m;
+        return mMap.addMarker(marker);
     }
     //endregion Metodos del Mapa
 
@@ -2750,8 +2698,8 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         });
 
         dialogConductor = dialogBuilder.getAlertDialog();
-        edtDlgConductorFoto = (ImageView) dialogBuilder.findViewById(R.id.dlg_conductor_edt_foto);
-        edtDlgConductorCodigo = (EditText) dialogBuilder.findViewById(R.id.dlg_conductor_edt_codigo);
+        edtDlgConductorFoto = dialogBuilder.findViewById(R.id.dlg_conductor_edt_foto);
+        edtDlgConductorCodigo = dialogBuilder.findViewById(R.id.dlg_conductor_edt_codigo);
 
         // A previously stored code is written back into the field, and its photo is fetched again.
         String nroConductor = SDPreference.fnRead(getContext(), "conductorCodigo");
@@ -2822,14 +2770,14 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         });
 
         dialogDetalleEnvio = dialogBuilder.getAlertDialog();
-        txtDialogDetalleContactoNameOrigen = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_name_origen);
-        txtDialogDetalleContactoPhoneOrigen = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_phone_origen);
-        txtDialogDetalleContactoObsOrigen = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_comentario_origen);
+        txtDialogDetalleContactoNameOrigen = dialogBuilder.findViewById(R.id.detalles_envio_txv_name_origen);
+        txtDialogDetalleContactoPhoneOrigen = dialogBuilder.findViewById(R.id.detalles_envio_txv_phone_origen);
+        txtDialogDetalleContactoObsOrigen = dialogBuilder.findViewById(R.id.detalles_envio_txv_comentario_origen);
 
-        txtDialogDetalleContactoName = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_name_destino);
-        txtDialogDetalleContactoPhone = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_phone_destino);
-        txtDialogDetalleContactoObs = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_comentario);
-        lblMessageEnvio = (TextView) dialogBuilder.findViewById(R.id.detalles_envio_lbl_message);
+        txtDialogDetalleContactoName = dialogBuilder.findViewById(R.id.detalles_envio_txv_name_destino);
+        txtDialogDetalleContactoPhone = dialogBuilder.findViewById(R.id.detalles_envio_txv_phone_destino);
+        txtDialogDetalleContactoObs = dialogBuilder.findViewById(R.id.detalles_envio_txv_comentario);
+        lblMessageEnvio = dialogBuilder.findViewById(R.id.detalles_envio_lbl_message);
 
         if (Client.isIvanCar(context)) {
             // The destination phone is capped at 10 characters, so together with the check above
@@ -2913,9 +2861,9 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         });
 
         dialogVueloDetalle = dialogBuilder.getAlertDialog();
-        txtDialogVueloDetalleNumero = (EditText) dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_numero);
-        txtDialogVueloDetalleProcedencia = (EditText) dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_procedencia);
-        txtDialogVueloDetalleLinea = (EditText) dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_linea_aerea);
+        txtDialogVueloDetalleNumero = dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_numero);
+        txtDialogVueloDetalleProcedencia = dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_procedencia);
+        txtDialogVueloDetalleLinea = dialogBuilder.findViewById(R.id.dlg_vuelo_detalle_linea_aerea);
 
         if (Parameters.informacionDeVueloObligatorio(getContext())) {
             // Hints are cleared when the fields are mandatory.
@@ -3154,7 +3102,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                         beanServicioDetalle.setAnticipada(true);
 
                         dialogReservaNew.dismiss();
-                        subHttpSolicitarPrecio(4, beanDetalleTipoServicio.getIdTipoServicio(), false);
+                        subHttpSolicitarPrecio(PROCESS_SOLICITAR_PRECIO_RESERVA, beanDetalleTipoServicio.getIdTipoServicio(), false);
                     } else {
                         String mensaje = getString(R.string.mp_solicicar_servicio_horas_minimas);
                         mensaje = mensaje.replace(getString(R.string.mp_solicicar_servicio_valor_remplazar), String.valueOf(iiMinutosSumar));
@@ -3236,7 +3184,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                 // goToMetodoPago.
                 dialogTipoPago.dismiss();
 
-                if (beanServicioDetalle.getIdTipoPago() == 7) {
+                if (beanServicioDetalle.getIdTipoPago() == TIPO_PAGO_TARJETA) {
                     goToMetodoPago();
                 }
             }
@@ -3336,7 +3284,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         });
 
         dialogTipoVehiculo = dlgBuilder.getAlertDialog();
-        rvTipoVehiculo = (RecyclerView) dlgBuilder.findViewById(R.id.dlg_op_tipo_vehiculo);
+        rvTipoVehiculo = dlgBuilder.findViewById(R.id.dlg_op_tipo_vehiculo);
         rvTipoVehiculo.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         subCargarListaTipoVehiculo();
@@ -3462,7 +3410,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
         Intent intent = new Intent(ActServiceDetailNewV3.this, ActCamposDinamicos.class);
         intent.putExtra("CamposDinamicos", "guardarServicio");
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_CODE_CAMPOS_ACTIVITY_DINAMICOS);
     }
 
     private void subGoToResumenServicioFinal() {
@@ -3531,7 +3479,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         intent.putExtra("com.fenlero.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR", "com.fenlero.client.KEY_SEARCH_CONDUCTOR_TO_SERVICIO_CURSO");
         // Calls onActivityResult directly with request code 5, reusing its handling of results
         // coming from the driver search.
-        onActivityResult(5, RESULT_OK, intent);
+        onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, RESULT_OK, intent);
 
         onFinishRegisterReceiver();
         finish();
@@ -3542,7 +3490,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         intent.putExtra("com.fenlero.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR", "com.fenlero.client.KEY_SEARCH_CONDUCTOR_CANCELLED");
         // Same path as the in-progress case, but flagged as cancelled. This one neither clears the
         // stack nor finishes.
-        onActivityResult(5, RESULT_OK, intent);
+        onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, RESULT_OK, intent);
         onFinishRegisterReceiver();
     }
 
@@ -3606,7 +3554,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             String bi = BeanMapper.toJson(beanEstadoServicio);
 
             // http
-            WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, 101);
+            WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, PROCESS_ANULAR_SERVICIO);
             WSServiciosCliente.subAnularServicio(bi, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception ex) {
@@ -3744,7 +3692,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             final String beanServicioJson = BeanMapper.toJson(beanServicioDetalle);
             Log.e(TAG, "beanServicioDetalle = " + beanServicioJson);
 
-            final WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, 10);
+            final WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, PROCESS_REGISTRAR_SERVICIO_EX2);
             WSServiciosCliente.subGuardarServicio_ex2(beanServicioJson, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception ex) {
@@ -3756,7 +3704,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
     //region1. TARIFA
 
-    public void subHttpSolicitarPrecio(final int idEmpresaServicio, final int idTipoServicio, final boolean isPorTiempo) {
+    public void subHttpSolicitarPrecio(final int processKey, final int idTipoServicio, final boolean isPorTiempo) {
 
         try {
 
@@ -3792,7 +3740,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
             final String beanSolicitarTarifaJson = BeanMapper.toJson(beanRequestConsultarPrecio);
             Log.e(getClass().getSimpleName(), "beanSolicitarTarifaJson: " + beanSolicitarTarifaJson);
-            HttpCalcularTarifaV3 httpCalcularTarifa = new HttpCalcularTarifaV3(context, beanRequestConsultarPrecio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, idEmpresaServicio);
+            HttpCalcularTarifaV3 httpCalcularTarifa = new HttpCalcularTarifaV3(context, beanRequestConsultarPrecio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, processKey);
 
 
             httpCalcularTarifa.execute();
@@ -3815,7 +3763,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
 
             String beanVerificarTerminoServicioJson = BeanMapper.toJson(beanVerificarTerminoServicio);
-            WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, 1);
+            WSServiciosCliente WSServiciosCliente = new WSServiciosCliente(this, PROCESS_VALIDAR_ESTADO_SERVICIO);
             WSServiciosCliente.subVerificarEstadoServicio(beanVerificarTerminoServicioJson, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         }catch(Exception ex){
             Log.e(getClass().getSimpleName(), "Error <subHttpVerificarEstadoServicio>: " + ex.getMessage());
@@ -3843,7 +3791,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View markerView = inflater.inflate(R.layout.custom_marker_from_xml, null);
 
-        ImageView imvMarker = (ImageView) markerView.findViewById(R.id.cmf_imv_icon);
+        ImageView imvMarker = markerView.findViewById(R.id.cmf_imv_icon);
         imvMarker.setImageResource(R.drawable.vector_ic_marker_origen_1);
 
         return SDUtilMap.createDrawableFromView(this, markerView);
@@ -4223,7 +4171,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                 // With no destination, the camera jumps to the origin at zoom 17 without
                 // animating. Otherwise it animates to fit both points.
                 if (beanServicioDetalle.isSinDestino()){
-                    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(locOrigen, 17.0f);
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(locOrigen, ZOOM_MAP);
                     mMap.moveCamera(cu);
                 }else {
                     CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, WIDTH, HEIGHT, PADDING_MAP);
@@ -4260,7 +4208,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
         if (beanResponseTarifa != null) {
 
-            if (metodo == 4) {
+            if (metodo == PROCESS_SOLICITAR_PRECIO_RESERVA) {
 
                 subSetRecargoHorario(beanResponseTarifa);
                 subShowDialogReservaDetalle();
@@ -4288,7 +4236,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
                 subMotrarData();
 
-                if (metodo == 5) {
+                if (metodo == PROCESS_SOLICITAR_PRECIO_MOMENTO) {
 
                     // A reservation that is not "immediate" first needs a date and time from the
                     // reservation dialog. An immediate reservation or a normal request is saved
@@ -4356,7 +4304,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                     "com.fenlero.client.KEY_SEARCH_CONDUCTOR_NO_RESPONSE");
             // Feeds the result back through this activity's own onActivityResult with request code
             // 5, instead of setResult. The activity is not finished here.
-            onActivityResult(5, Activity.RESULT_OK, iDetServ);
+            onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, Activity.RESULT_OK, iDetServ);
             onFinishRegisterReceiver();
 
         } catch (Exception e) {
@@ -4417,7 +4365,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     private void subResultActivityPromocion() {
         Intent intent = new Intent(this, ActPromociones.class);
         intent.putExtra("ExtraKeyIsServicioDetail", true);
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, REQUEST_CODE_PROMOTION);
     }
 
     private void subServicioAlMomento() {
@@ -4878,7 +4826,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
 
         // Payment type 7 needs a gateway token. If idTokenMD5 is empty, the user is sent to pick a
         // payment method instead. idTokenMD5 must not be null at this point.
-        if (beanServicioDetalle.getIdTipoPago() == 7) {
+        if (beanServicioDetalle.getIdTipoPago() == TIPO_PAGO_TARJETA) {
 
             if (idTokenMD5.equals("")) {
                 goToMetodoPago();
@@ -5233,7 +5181,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     public void dialog_acces_imagen() {
         SDDialogBuilder dialogBuilder = new SDDialogBuilder(this, R.layout.dialog_tipos_pagos);
         dialogBuilder.setTitleEmpty(true);
-        final Button btn_aceptar = (Button) dialogBuilder.findViewById(R.id.btn_aceptar);
+        final Button btn_aceptar = dialogBuilder.findViewById(R.id.btn_aceptar);
         btn_aceptar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -5241,7 +5189,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
                 subSetTextIconTipoPago(itemBeanTipoPago.getIdTipoPago(), itemBeanTipoPago.getDescripcion());
                 subSetVisibilityLytFactura(itemBeanTipoPago.getIdTipoPago());
                 // Tests the payment type stored on beanServicioDetalle, not itemBeanTipoPago.
-                if (beanServicioDetalle.getIdTipoPago() == 7) {
+                if (beanServicioDetalle.getIdTipoPago() == TIPO_PAGO_TARJETA) {
                     goToMetodoPago();
                 }
                 dialog_tipos_pago.dismiss();
@@ -5251,7 +5199,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         dialog_tipos_pago = dialogBuilder.getAlertDialog();
         // A transparent window background lets only the layout's own shape show.
         dialog_tipos_pago.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        rcv_tipo_pago = (RecyclerView) dialogBuilder.findViewById(R.id.rcv_tipo_pago);
+        rcv_tipo_pago = dialogBuilder.findViewById(R.id.rcv_tipo_pago);
         rcv_tipo_pago.setLayoutManager(new LinearLayoutManager(this));
         subCargarListaTipoPago();
         // With an empty list no default payment type is shown.
