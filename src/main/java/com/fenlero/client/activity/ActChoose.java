@@ -793,8 +793,7 @@ public class ActChoose extends SDCompactActivity implements View.OnClickListener
                 && ioDaoMaestros.fnGrabarTipoPago(beanDescMaestros.getListBeanTipoPago())) {
             List<BeanCamposXMLCombo> listCombo = beanDescMaestros.getListBeanCamposXMLCombo();
             List<BeanCamposXMLTexto> listTexto = beanDescMaestros.getListBeanCamposXMLTexto();
-            // Dynamic fields count as present when either list has items. For example, combo empty
-            // and texto of size 3 gives true, and both null or empty gives false.
+            // Dynamic fields count as present when either list has items.
             ibCamposDinamicos =
                     (listCombo != null && listCombo.size() != 0) ||
                             (listTexto != null && listTexto.size() != 0);

@@ -409,9 +409,8 @@ public class ActCloudSync extends SDCompactActivity implements ActivityCompat.On
             return true;
         }
 
-        // toDays truncates, so this needs at least two whole days since the last stored download:
-        // 47 hours gives 1 and returns false, 48 hours gives 2 and returns true. A clock set back
-        // before the stored time gives a negative count and also returns false.
+        // toDays truncates, so this needs at least two whole days since the last stored download.
+        // A clock set back before the stored time gives a negative count and also returns false.
         return daysDiffIncrement > 1;
     }
 
