@@ -2235,9 +2235,8 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             BeanRespConsTarifaRecargoHorario recargo = beanDetalleTipoServicioCalculoTarifa.getRecargo();
             if (recargo.getRecargoHorario()!=null && recargo.isTieneRecargo()){
                 // The sum starts from the response's base fare, not the stored one, so repeated
-                // calls do not add the surcharge twice. Example: "12.50" plus "3.00" gives 15.5,
-                // stored as "15.5". A non-numeric value throws here, and this method does not
-                // catch it.
+                // calls do not add the surcharge twice. A non-numeric value throws here, and this
+                // method does not catch it.
                 tarifaConRecargo = Double.parseDouble(beanDetalleTipoServicioCalculoTarifa.getTarifa()) + Double.parseDouble(recargo.getRecargoHorario());
 
 
@@ -3982,7 +3981,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         // value. Company mode takes the stored server, and any other mode takes the configured
         // property.
         String pathServer = mode.equals("key_pcCompany") ? SDPreference.fnRead(this, "key_Server") : Enums.ParamProperties.SERVER.getProperty(this);
-        // The id and ".jpg" are appended to the download base, so id "42" gives <base>42.jpg.
+        // The id and ".jpg" are appended to the download base.
         String urlFotoPerfil = Configuracion.fnUrl(Configuracion.EnumUrl.DESCARGARFOTOCONDUCTOR, pathServer) + idConductor + ".jpg";
         Log.e("Picasso",urlFotoPerfil);
         Glide.with(context).load(urlFotoPerfil).error(R.drawable.vector_driver_holder).placeholder(R.drawable.vector_driver_holder).into(edtDlgConductorFoto);
@@ -4533,8 +4532,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
         fechaReserva=fechaReserva.split(" ")[0];
         horaReserva = SDDateTime.convertToString(SDDateTime.getCurrentDateAddMinutes(iiMinutosSumar),
                 SDDateTime.FORMAT.HOUR_24K);
-        // Keeps the first six characters and appends "59". For a value shaped like "14:37:12",
-        // this gives "14:37:59".
+        // Keeps the first six characters ("HH:mm:") and appends "59".
         horaReserva=horaReserva.substring(0,6);
         horaReserva=horaReserva+"59";
         Log.i(this.getClass().getSimpleName(), "INFO horaReserva: " + horaReserva);
@@ -5016,7 +5014,7 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
             long minutes = TimeUnit.MILLISECONDS.toMinutes(millis - nowPedir);
 
             // Retry window of 5 minutes. Once it has passed, the retry id goes back to 0 and a new
-            // window starts now. At 4 min 59 s toMinutes gives 4, so no reset.
+            // window starts now.
             if (minutes >= 5) {
                 idServicioReintento = 0;
                 nowPedir = System.currentTimeMillis();
@@ -5137,8 +5135,8 @@ public class ActServiceDetailNewV3 extends SDCompactActivity implements
     }
 
     /**
-     * Base fare is the tariff minus the hourly surcharge when one exists. Example: "25.00" and
-     * "5.00" give 20.0. A non-numeric string throws NumberFormatException.
+     * Base fare is the tariff minus the hourly surcharge when one exists. A non-numeric string
+     * throws NumberFormatException.
      */
     private double getTarifaBase() {
         return (beanDetalleTipoServicio.getRecargo() != null) ?
